@@ -1,0 +1,21 @@
+package app.device
+
+object ActionRunner {
+
+    suspend fun run(
+        rootDetector: RootDetector,
+        evaluationRunner: EvaluationRunner,
+        addSystemDetections: Boolean,
+        deviceRoot: Boolean
+    ) {
+        // The root check is wrapped in a RootCheckLambda and handed to evaluationRunner; nothing
+        // runs it directly here.
+        evaluationRunner.evaluate(
+            RootCheckLambda(
+                deviceRoot = deviceRoot,
+                rootDetector = rootDetector,
+                addSystemDetections = addSystemDetections
+            )
+        )
+    }
+}

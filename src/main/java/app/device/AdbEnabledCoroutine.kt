@@ -1,0 +1,19 @@
+package app.device
+
+internal class AdbEnabledCoroutine(
+    private val owner: SystemPropsCollector,
+) : suspend () -> String? {
+    suspend fun getAdbEnabled(): String? {
+        // When readBoolean returns null, the result is null rather than a "false" string.
+        val value = SystemPropsCollector.getSettings(owner).readBoolean("adb_enabled")
+        return if (value != null) {
+            DeviceInfoCollector.asTrueFalse(value)
+        } else {
+            null
+        }
+    }
+
+    override suspend fun invoke(): String? {
+        return getAdbEnabled()
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an interface that extends Singleton and adds no members.
+ */
+package app.device
+
+public interface ApplicationObject : Singleton

@@ -1,0 +1,10 @@
+package app.device
+
+internal class AutoCapsReader(
+    private val applicationProvider: SettingsEvaluationTask
+) : suspend () -> String? {
+    /**
+     * Reads the auto_caps setting again on every call.
+     */
+    override suspend fun invoke(): String? = getSettings(applicationProvider).readString("auto_caps")
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import android.os.Build
+
+object BoardNameReader {
+    /**
+     * Passes the board name through sha256Hex rather than returning it directly.
+     */
+    suspend fun readBoardName(): String? {
+        return sha256Hex(Build.BOARD)
+    }
+}

@@ -1,0 +1,10 @@
+package app.device
+
+class CacheFlushCoroutine(
+   private val cache: BiometricResult
+) {
+    /**
+     * Returns the date held by the cached result.
+     */
+    suspend fun flushCache(): String = cache.date
+}

@@ -1,0 +1,11 @@
+package app.device
+
+import com.belnevio.InMobileConfig
+
+/** Returns a copy of the given config with [value] set. */
+internal class ConfigCopier(private val value: String) : (InMobileConfig) -> InMobileConfig {
+    /**
+     * Every field other than value keeps the passed config's setting.
+     */
+    override fun invoke(config: InMobileConfig): InMobileConfig = config.copy(value = value)
+}

@@ -1,0 +1,14 @@
+package app.device
+
+// Reads a boolean characteristic from the captured result, false when it is absent
+internal class ConfigFlagCheck(
+    private val value: Result<Any?>
+) {
+    /**
+     * getOrThrow rethrows a captured failure. Only a missing value maps to false.
+     */
+    suspend fun evaluate(): Boolean = readCharacteristic(
+        this@ConfigFlagCheck.value.getOrThrow().asCameraCharacteristics(),
+        getAeLockKey()
+    ) as Boolean? ?: false
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import com.belnevio.InMobileConfig
+
+internal class ConfigSuffixUpdater(private val suffix: String) : (InMobileConfig) -> InMobileConfig {
+    /**
+     * Returns a copy with only suffix replaced; the input config is left unchanged.
+     */
+    fun applySuffix(config: InMobileConfig): InMobileConfig = config.copy(suffix = suffix)
+
+    override fun invoke(p1: InMobileConfig): InMobileConfig = applySuffix(p1)
+}

@@ -1,0 +1,8 @@
+package app.device
+
+/**
+ * Each call reads the store's current timezone and returns its daylight-saving flag.
+ */
+internal fun isEnabledLambda(store: ValueStore<TimezoneInfo>): suspend () -> Boolean = {
+    store.current().inDst
+}

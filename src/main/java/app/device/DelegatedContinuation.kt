@@ -1,0 +1,20 @@
+package app.device
+
+/**
+ * Resumes the suspended [StateManager.runStates] call with the given result.
+ */
+internal class DelegatedContinuation(private val owner: StateManager) {
+
+    internal var resultData: Any? = null
+
+    internal var label: Int = 0
+
+    fun resume(data: Any?): Any? {
+        this.resultData = data
+        // Sets the top bit of label while keeping its lower bits, then re-enters runStates with
+        // this continuation.
+        this.label = this.label or Int.MIN_VALUE
+
+        return owner.runStates(null, null, null, null, null, this)
+    }
+}

@@ -1,0 +1,25 @@
+package app.device
+
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+val dependencyModule = module {
+  // Each get() is resolved from the Koin graph, so three matching definitions must be registered.
+  single {
+    SecureStorage(get(), get(), get())
+  }
+
+  single {
+    SettingsStore(get())
+  }
+
+  single {
+    StorageProvider()
+  }
+
+  single {
+    ServerKeysStore(get())
+  }
+
+  singleOf(::EncryptedKeyValueStore)
+}

@@ -1,0 +1,11 @@
+package app.device
+
+class DevelopmentSettingsCheck(private val provider: SystemPropsCollector) {
+
+    /**
+     * Returns the stored setting value unconverted; callers decide what counts as enabled.
+     */
+    suspend fun runSettingCheck() : Number {
+        return provider.getSettings().readNumber("development_settings_enabled")
+    }
+}

@@ -1,0 +1,31 @@
+package app.device
+
+internal class DisplayInfoCollector(
+    private val displayInfo: DisplayInfo,
+    private val dataSyncRunner: DataSyncRunner
+) {
+    /**
+     * Each key is filled by its own block; most blocks read only the shared display info.
+     */
+    suspend fun collectDisplay(holder: PreferenceStore) {
+        holder.collectString("orientation", block = OrientationLabelCoroutine(displayInfo))
+        holder.collect("bounds_height", block = ScreenWidthLambda2(displayInfo))
+        holder.collect("bounds_width", block = ScreenHeightLambda(displayInfo))
+        // Unlike the other size keys, this one also depends on the data sync runner.
+        holder.collect("size_height", block = ContentHeightResolver(dataSyncRunner, displayInfo))
+        holder.collect("size_width", block = WidthSuspend(displayInfo))
+        // The color depth block takes no display or runner input.
+        holder.collect("color_depth", block = OneSuspendLambda())
+        holder.collect("density", block = DisplayDensityCoroutine(displayInfo))
+        holder.collect("density_dpi", block = DensityLambda(displayInfo))
+        holder.collect("scaled_density", block = ScaledDensityLambda(displayInfo))
+        holder.collect("xdpi", block = XdpiReader(displayInfo))
+        holder.collect("ydpi", block = DensityReader(displayInfo))
+        // Only collected where the requirement for level 29 is met
+        holder.collectString(
+            "user_interface_style",
+            requirement = ApiRequirement.atLeast(29),
+            block = NightModeFetcher(dataSyncRunner)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Empty class.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package app.device
+
+abstract class EvaluatedTask(
+    private val logId: DataIdentifier<LogCollectionResults>,
+    evaluator: ConstraintEvaluator)
+        : SingleIdDataProvider<LogCollectionResults>(logId, evaluator) {
+
+    /**
+     * This is final, so subclasses only implement evaluate. Each call uses a fresh runner, so
+     * results never accumulate across calls.
+     */
+    final override suspend fun fetchData(): LogCollectionResults {
+        val runner = EvaluationRunner(evaluator)
+        evaluate(runner)
+        return LogCollectionResults(logId.name, requirement, runner.results)
+    }
+
+    abstract suspend fun evaluate(runner: EvaluationRunner)
+}

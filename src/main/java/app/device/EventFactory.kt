@@ -1,0 +1,122 @@
+package app.device
+
+import com.belnevio.MLScoringLog
+import com.belnevio.MMEConstants
+import com.belnevio.MMEUtilities
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Factory for creating event objects
+ */
+class EventFactory {
+    
+    /**
+     * Creates an AfaToken event
+     */
+    fun createAfaEvent(afaToken: String): RequestEvent = AfaToken(AfaToken2(afaToken))
+    
+    /**
+     * Creates an AggregateLog event.
+     */
+    fun createScoredEvent(
+        sdkVersion: String,
+        data: Map<String, JsonArray>,
+        jsonMlData: String?,
+        attestationTimestamp: String?,
+        checkedAt: String,
+        authenticationScore: Float,
+        propertiesMap: MLScoringLog?
+    ): RequestEvent = AggregateLog(
+        attributes = JsonObject(data),
+        iaId1 = jsonMlData,
+        iaId2 = checkedAt,
+        iaId3 = sdkVersion,
+        iaId4 = attestationTimestamp,
+        iaId5 = authenticationScore,
+        iaId6 = propertiesMap
+    )
+    
+    /**
+     * Creates a CustomEvent
+     */
+    fun createCustomEvent(
+        customVars: Map<String, String>,
+        timestamp: String = MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
+    ): RequestEvent = CustomEvent(
+        AnalyticsEvent(
+            eventName = "CustomEvent",
+            occurred = timestamp,
+            properties = customVars
+        )
+    )
+    
+    /**
+     * Creates a GdisApplicationObject (token) event
+     */
+    fun createTokenEvent(appGUID: String?): RequestEvent =
+        GdisApplicationObject(DeviceIdentity2(appGUID))
+    
+    /**
+     * Creates a RegistrationRequest event.
+     */
+    fun createRegistrationEvent(
+        pubKeyEncoded: String,
+        accountGuid: String,
+        pids: Map<String, String?>
+    ): RequestEvent = RegistrationRequest(RegistrationInfo(
+        instanceGuid = accountGuid,
+        reRegister = false,
+        baselineSampleTimestamp = pids["ia_id_3"],
+        events = pids
+            .filterValues { it != null }
+            .map { (key, value) ->
+                NameValuePair(key, value)
+            }
+            .toList(),
+        platform = "Android",
+        certificateHash = pubKeyEncoded,
+        pubKeyHash = pubKeyEncoded,
+        sdkInit = true,
+        sdkVersion = MMEConstants.MME_SDK_VERSION,
+        sdkVersionGate = "new",
+        update = true,
+        instanceLabel = "registration",
+        flatMac = "02:00:00:00:00:00"
+    ))
+    
+    /**
+     * Creates a SigFileRequest event (used for various request types)
+     */
+    fun createTypedEvent(type: String, deviceToken: String?): RequestEvent =
+        SigFileRequest(ClientInfo(type, deviceToken))
+    
+    /**
+     * Creates a DeltaRequest event
+     */
+    fun createVersionEvent(type: String, fromVersion: String, deviceToken: String?): RequestEvent =
+        DeltaRequest(VersionedData(type, fromVersion, deviceToken))
+    
+    /**
+     * Creates a UbaTokenData event
+     */
+    fun createUbaTokenEvent(ubaToken: String): RequestEvent =
+        UbaTokenData(UbaToken(ubaToken))
+    
+    /**
+     * Creates an AmdApplicationObject event
+     */
+    fun createDigestEvent(token: String?, hashAlgorithm: String?, digests: List<String>): RequestEvent =
+        AmdApplicationObject(AmdData(listOf(AndroidMessageDigest(token, hashAlgorithm, digests))))
+    
+    /**
+     * Creates a MobileRiskModelRequest event
+     */
+    fun createModelsEvent(models: List<Int>): RequestEvent =
+        MobileRiskModelRequest(ModelPayload(models))
+    
+    /**
+     * Creates an UnregisterEvent
+     */
+    fun createDefaultEvent(): RequestEvent = UnregisterEvent()
+}

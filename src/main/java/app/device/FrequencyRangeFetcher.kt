@@ -1,0 +1,28 @@
+package app.device
+
+/**
+ * Reads a range value from the camera characteristics of a previously obtained result.
+ */
+internal class FrequencyRangeFetcher(private val source: Result<Any?>) {
+    /**
+     * Returns the range as "lower,upper", or null if it is unavailable.
+     *
+     * @throws Throwable the failure held by the source result, if any.
+     */
+    suspend fun fetchFrequencyRange(): String? {
+        // A failed source result is rethrown here, before any camera query runs.
+        val characteristics = CameraCharsProvider.getCameraCharacteristics(source.getOrThrow())
+        val key = SensitivityRangeKeyProvider.getSensitivityRangeKey()
+        val range = RangeQuery.query(
+            characteristics,
+            key,
+        )
+        // A null range yields null; otherwise bounds such as 100 and 3200 give "100,3200".
+        val parsedRange = RangeAdapter.toRange(range)
+        return parsedRange?.let {
+            val lower = RangeLowerAccessor.getLowerBound(it)
+            val upper = RangeUpperProxy.getUpperBound(it)
+            "$lower,$upper"
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.device
+
+internal class HasFlagCheck(private val cameraId: Result<Any>) {
+    /**
+     * Rethrows the error held in cameraId if it failed. A null reading gives false, so true needs
+     * a value containing 1.
+     */
+    suspend fun checkHasFlag() = CharacteristicKeyReader.readCharacteristic(
+        cameraId.getOrThrow().getCameraCharacteristics(),
+        Key2.key(),
+    )
+        ?.contains(1) ?: false
+}

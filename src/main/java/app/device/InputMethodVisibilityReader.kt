@@ -1,0 +1,12 @@
+package app.device
+
+internal class InputMethodVisibilityReader(
+    private val repository: SystemPropsCollector
+) {
+    /**
+     * The result is nullable, so callers must handle a missing setting.
+     */
+    suspend fun readVisibility(): String? = repository.settings.getString(
+        "input_method_selector_visibility"
+    )
+}

@@ -1,0 +1,23 @@
+package app.device
+
+internal class NetworkStatsCollector(
+    private val owner: NetworkCollector
+) : suspend (PreferenceStore) -> Unit {
+
+    /**
+     * Each value is stored under its own key in the given store.
+     */
+    override suspend fun invoke(store: PreferenceStore) {
+        // Byte counters need no permission, unlike the connection type.
+        store.collect("bytes_received", implementation = NetworkRxLambda(null))
+
+        store.collect("bytes_sent", implementation = TxBytesLambda(null))
+
+        // Reading the connection type needs the network state permission.
+        store.collect(
+            "connection_type",
+            permission = RequiredPermission.of("android.permission.ACCESS_NETWORK_STATE"),
+            implementation = NetworkTypeCheck(owner, null)
+        )
+    }
+}

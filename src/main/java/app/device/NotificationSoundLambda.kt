@@ -1,0 +1,8 @@
+package app.device
+
+internal class NotificationSoundLambda(private val settings: SettingsEvaluationTask) : suspend () -> String? {
+	/**
+	 * Reads the "notification_sound" setting as a raw string; may be null.
+	 */
+	override suspend fun invoke() = settings.settingsSource.readSetting("notification_sound")
+}

@@ -1,0 +1,17 @@
+package app.device
+
+class NumberValueProvider(
+    private val value: Result<Any>
+) {
+    suspend fun getNumberValue(): Number {
+        // Rethrows the stored exception if value is a failure. A missing zoom characteristic
+        // yields 0f.
+        val characteristics = CameraCharsAccess.getCameraCharacteristics(value.getOrThrow())
+        val maxDigitalZoomSpeed = CharacteristicLookup.readCharacteristic(
+            characteristics,
+            DigitalZoomKeyProvider.getMaxDigitalZoomKey()
+        ) as Float?
+
+        return maxDigitalZoomSpeed ?: 0f
+    }
+}

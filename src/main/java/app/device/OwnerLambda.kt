@@ -1,0 +1,14 @@
+package app.device
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class OwnerLambda(
+    private val owner: ApiClient
+) : suspend (CoroutineScope) -> ByteArray {
+    /**
+     * The scope is unused; this only forwards to the owner's getAll.
+     */
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) = (owner::getAll)()
+}

@@ -1,0 +1,32 @@
+/*
+ * Registers power-related readings with a PreferenceStore, each under a fixed key with its own
+ * PowerManager-backed collector.
+ */
+package app.device
+
+import android.os.PowerManager
+
+class PowerCheckLambda(private val powerManager: PowerManager) {
+  suspend fun monitor(zg: PreferenceStore) {
+        // Thermal status is gated on API 29 and location power-save mode on API 28; the other
+        // three readings carry no condition.
+        val cq29 = DeviceInfo.Companion.minApi(29)
+        val tsl = ThermalStatusLambda(this.powerManager)
+        zg.collectInt("thermal_status", condition = cq29, block = tsl)
+
+        val cq28 = DeviceInfo.Companion.minApi(28)
+        val lmp = LocationModeProvider(this.powerManager)
+        zg.collectInt("location_power_save_mode", condition = cq28, block = lmp)
+
+        val psc = PowerSaveChecker(this.powerManager)
+        zg.collectBoolean("is_power_save_mode", block = psc)
+
+        val isc = PowerSaveCheck2(this.powerManager)
+        zg.collectBoolean("is_interactive", block = isc)
+
+        val pcl = PowerSaveCheck(this.powerManager)
+        zg.collectBoolean("is_device_idle", block = pcl)
+
+        return
+    }
+}

@@ -1,0 +1,7 @@
+package app.device
+
+import android.os.PowerManager
+
+internal class PowerSaveChecker(private val powerManager: PowerManager) {
+    suspend fun fetchPowerSave(): Boolean = isPowerSaveMode(powerManager)
+}

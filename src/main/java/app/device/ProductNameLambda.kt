@@ -1,0 +1,11 @@
+package app.device
+
+import android.os.Build
+
+@Suppress("unused")
+internal object ProductNameLambda : suspend () -> String {
+    /**
+     * The product name passes through sha256Hex before it is returned.
+     */
+    override suspend fun invoke(): String = Build.PRODUCT.sha256Hex()
+}

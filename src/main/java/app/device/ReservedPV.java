@@ -1,0 +1,6 @@
+/*
+ * Declares an empty final class with no members at all.
+ */
+package app.device;
+
+public final class ReservedPV {}

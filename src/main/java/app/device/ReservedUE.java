@@ -1,0 +1,6 @@
+/*
+ * Declares an empty non-final class with no members at all.
+ */
+package app.device;
+
+public class ReservedUE {}

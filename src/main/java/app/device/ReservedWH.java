@@ -1,0 +1,6 @@
+/*
+ * Declares an empty non-final class with no fields or methods.
+ */
+package app.device;
+
+public class ReservedWH {}

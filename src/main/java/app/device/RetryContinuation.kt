@@ -1,0 +1,8 @@
+package app.device
+
+internal class RetryContinuation(private val owner: MobileSecurityClient) {
+    suspend fun retry(): String? {
+        // Calls decodePayload with null input and returns its result, null included.
+        return owner.decodePayload(null)
+    }
+}

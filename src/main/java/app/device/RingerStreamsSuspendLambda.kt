@@ -1,0 +1,10 @@
+package app.device
+
+internal class RingerStreamsSuspendLambda(
+  private val `owner`: AppContext,
+) {
+  /**
+   * Suspends while the owner's settings read "mode_ringer_streams_affected".
+   */
+  suspend fun invoke(): String = `owner`.settings.readSetting("mode_ringer_streams_affected")
+}

@@ -1,0 +1,18 @@
+package app.device
+
+class RootDetectionCheck3(
+    private val rootDetection: RootDetector,
+    evaluator: ConstraintEvaluator
+) : EvaluatedTask(AppRuntime.rootDetectionType(), evaluator) {
+    /**
+     * Runs the root detector in the background as a constraint action through ActionRunner.
+     */
+    override suspend fun evaluate(runner: EvaluationRunner) {
+        ActionRunner.run(
+            action = rootDetection,
+            runner = runner,
+            isConstraint = true,
+            isActionInBackground = true
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.device
+
+class ScreenTimeoutReader(private val owner: SettingsEvaluationTask) {
+
+    suspend fun readTimeout(): String? {
+        // The setting comes back as a raw string; callers must parse it.
+        return SettingsEvaluationTask.getSettings(owner).getString("screen_off_timeout")
+    }
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+internal class SensorLogCompanion private constructor() {
+    /**
+     * Every call returns the same RequestSerializer.INSTANCE; no new serializer is built.
+     */
+    fun serializer(): KSerializer<SensorLog> {
+        return RequestSerializer.INSTANCE
+    }
+}

@@ -1,0 +1,15 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Gives access to the serializer of [SignatureResponse].
+ */
+class SerializerAccess private constructor() {
+    /**
+     * Returns DataSerializer as the SignatureResponse serializer; nothing is built per call.
+     */
+    fun serializer(): KSerializer<SignatureResponse> {
+        return DataSerializer
+    }
+}

@@ -1,0 +1,14 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * Provides the serializer of [UnregisterEvent].
+ */
+class UnregisterSerializerProvider private constructor() {
+
+    /**
+     * This always returns the same UnregisterSerializer object, never a new instance.
+     */
+    fun serializer(): KSerializer<UnregisterEvent> = UnregisterSerializer
+}

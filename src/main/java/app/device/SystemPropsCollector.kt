@@ -1,0 +1,34 @@
+package app.device
+
+import android.content.Context
+
+/**
+ * Reads selected Android system properties via `getprop` sub-process output parsing.
+ */
+class SystemPropsCollector(
+    private val appContext: Context,
+    evaluator: ConstraintEvaluator,
+    private val osInfoService: RomDetector,
+    private val settings: SettingsReader,
+) : EvaluatedTask(DefaultSchedulerHolder.scheduler(), evaluator) {
+
+    private val config = NamedDescriptor.forId(28)
+
+    override suspend fun evaluate(runner: EvaluationRunner) {
+        runner.evaluate(DeviceSettingsCollector(this))
+    }
+
+    // A null set is passed on to the parser as is.
+    private fun readProperties(set: Set<String>? = null): Map<String, String> {
+        // Each getprop line reads as [name]: [value]; both groups need one character, so empty
+        // values never match.
+        val regex = Regex("\\[(.+?)]: \\[(.+?)]")
+        val process = Runtime.getRuntime().exec("getprop")
+        return readOutput(process, ProcessOutputParser(set, regex))
+    }
+
+    /**
+     * Starts a new getprop process on every call; null when no line matched that name.
+     */
+    private fun lookupProperty(name: String): String? = readProperties(setOf(name))[name]
+}

@@ -1,0 +1,13 @@
+package app.device
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UbaToken(
+    val ubaToken: String
+) {
+    /**
+     * The label reads Data, not the class name, for example Data(ubaToken=abc).
+     */
+    override fun toString(): String = "Data(ubaToken=$ubaToken)"
+}

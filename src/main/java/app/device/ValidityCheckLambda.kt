@@ -1,0 +1,14 @@
+package app.device
+
+private class ValidityCheckLambda(private val cameraInfo: Result<Any?>) {
+    /**
+     * getOrThrow rethrows a failed cameraInfo; a missing characteristic counts as false.
+     */
+    suspend operator fun invoke(): Boolean {
+        val value: Boolean? = CharacteristicValueLookup.getCharacteristicValue(
+            CameraInfoCaster.asCameraInfo(this.cameraInfo.getOrThrow()),
+            CharacteristicKeys.LENS_FACING
+        )
+        return value ?: false
+    }
+}

@@ -1,0 +1,10 @@
+package app.device
+
+internal class VibrateSettingFetcher(val settings: SettingsEvaluationTask) {
+    /**
+     * Reads the vibrate_when_ringing setting as text; null is returned unchanged.
+     */
+    suspend fun getVibrateWhenRinging(): String? {
+        return SettingsEvaluationTask.getSettings(settings).readSetting("vibrate_when_ringing")
+    }
+}

@@ -1,0 +1,5 @@
+package com.sytaro.client;
+
+public class DataBindingTriggerClass {
+  // Intentionally empty
+}
