@@ -52,7 +52,7 @@ class MaestroRuntimeArgumentsModule(reactContext: ReactApplicationContext) :
    * is attached.
    */
   private fun getLaunchIntent(): Intent? {
-    val currentActivityIntent = currentActivity?.intent
+    val currentActivityIntent = reactApplicationContext.currentActivity?.intent
     if (currentActivityIntent != null) {
       return currentActivityIntent
     }

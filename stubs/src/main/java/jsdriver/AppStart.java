@@ -1,0 +1,117 @@
+// The start (README): runs the app under Robolectric as Android would, then plays a JSON file of JS calls against
+// the modules of the app's own package list, with the local stand-in servers up.
+// usage: AppStart <calls.json> [<png file>] [<extras k=v,k=v>]
+package jsdriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+
+public final class AppStart {
+  private AppStart() {}
+
+  public static void main(String[] args) {
+    System.setProperty("jsdriver.calls", args.length > 0 ? args[0] : "");
+    System.setProperty("jsdriver.png", args.length > 1 ? args[1] : "");
+    System.setProperty("jsdriver.extras", args.length > 2 ? args[2] : "");
+    Result result = JUnitCore.runClasses(Run.class);
+    for (Failure failure : result.getFailures()) {
+      System.out.println("! " + failure.getTrace());
+    }
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Launches the app's launcher activity, with extras given as k=v,k=v. */
+  public static Activity launch(Application app, String extras) throws ClassNotFoundException {
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    for (String pair : extras.split(",")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+      }
+    }
+    Class<? extends Activity> type =
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  /** The packages of the app's own ReactNativeHost, as React Native asks for them. */
+  @SuppressWarnings("unchecked")
+  public static List<ReactPackage> packages(Application app) throws Exception {
+    ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
+    Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+    getPackages.setAccessible(true);
+    return (List<ReactPackage>) getPackages.invoke(host);
+  }
+
+  /** Saves the current window of an activity as a PNG. */
+  public static void savePng(Activity activity, String file) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+        Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    try (OutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  /** The run itself, in Robolectric's sandbox. */
+  @RunWith(RobolectricTestRunner.class)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public static class Run {
+    @Test
+    public void start() throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      System.out.println("< application " + app.getClass().getName() + " created");
+      Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
+      System.out.println("< activity " + activity.getClass().getName() + " resumed");
+      JsDriver driver = new JsDriver(app, packages(app));
+      System.out.println("< modules " + driver.modules().keySet());
+      for (Map.Entry<String, String> server : standin.StandIns.startAll().entrySet()) {
+        driver.setting(server.getKey(), server.getValue());
+        System.out.println("< stand-in " + server.getKey() + " at " + server.getValue());
+      }
+      driver.attach(activity);
+      String calls = System.getProperty("jsdriver.calls", "");
+      if (!calls.isEmpty()) {
+        driver.run(new JSONArray(new String(Files.readAllBytes(Paths.get(calls)), StandardCharsets.UTF_8)));
+      }
+      String png = System.getProperty("jsdriver.png", "");
+      if (!png.isEmpty()) {
+        driver.idle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        savePng(driver.activity(), png);
+        System.out.println("< saved " + png + " of " + driver.activity().getClass().getName());
+      }
+    }
+  }
+}
