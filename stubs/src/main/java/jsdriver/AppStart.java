@@ -1,5 +1,5 @@
 // The start (README): runs the app under Robolectric as Android would, then plays a JSON file of JS calls against
-// the modules of the app's own package list, with the local stand-in servers up.
+// the modules of the app's own package list (through its ReactHost), with the local stand-in servers up.
 // usage: AppStart <calls.json> [<png file>] [<extras k=v,k=v>]
 package jsdriver;
 
@@ -13,8 +13,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,11 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.Map;
 
 public final class AppStart {
@@ -64,15 +60,6 @@ public final class AppStart {
     return Robolectric.buildActivity(type, intent).setup().get();
   }
 
-  /** The packages of the app's own ReactNativeHost, as React Native asks for them. */
-  @SuppressWarnings("unchecked")
-  public static List<ReactPackage> packages(Application app) throws Exception {
-    ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
-    Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
-    getPackages.setAccessible(true);
-    return (List<ReactPackage>) getPackages.invoke(host);
-  }
-
   /** Saves the current window of an activity as a PNG. */
   public static void savePng(Activity activity, String file) throws Exception {
     View root = activity.getWindow().getDecorView();
@@ -94,13 +81,13 @@ public final class AppStart {
       System.out.println("< application " + app.getClass().getName() + " created");
       Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
       System.out.println("< activity " + activity.getClass().getName() + " resumed");
-      JsDriver driver = new JsDriver(app, packages(app));
+      // the ReactActivity has asked the app for its ReactHost, made from the app's own ReactNativeHost
+      JsDriver driver = ((JvmReactHost) ((ReactApplication) app).getReactHost()).driver();
       System.out.println("< modules " + driver.modules().keySet());
       for (Map.Entry<String, String> server : standin.StandIns.startAll().entrySet()) {
         driver.setting(server.getKey(), server.getValue());
         System.out.println("< stand-in " + server.getKey() + " at " + server.getValue());
       }
-      driver.attach(activity);
       String calls = System.getProperty("jsdriver.calls", "");
       if (!calls.isEmpty()) {
         driver.run(new JSONArray(new String(Files.readAllBytes(Paths.get(calls)), StandardCharsets.UTF_8)));

@@ -49,6 +49,7 @@ public class JsDriver {
   private final Map<String, String> settings = new HashMap<>();
   private final Output out;
   private Activity activity;
+  private Activity top;
 
   public JsDriver(Application application, List<ReactPackage> packages, Output out) {
     this.out = out;
@@ -94,11 +95,13 @@ public class JsDriver {
   /** The activity that modules see as current; activities it starts are launched when calls run. */
   public void attach(Activity current) {
     activity = current;
+    top = current;
     context.onHostResume(current);
   }
 
+  /** The activity on top: the current one, or the last that a call started. */
   public Activity activity() {
-    return activity;
+    return top;
   }
 
   /** Runs each call of a JSON list and waits for what it gives back. */
@@ -303,8 +306,14 @@ public class JsDriver {
   /** Runs what is posted to the main thread, and launches activities that were started. */
   public void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+    if (top != null && top != activity && top.isFinishing()) {
+      top = activity;
+    }
     Intent started = null;
-    if (activity != null) {
+    if (top != null) {
+      started = shadowOf(top).getNextStartedActivity();
+    }
+    if (started == null && activity != null) {
       started = shadowOf(activity).getNextStartedActivity();
     }
     if (started == null) {
@@ -316,7 +325,7 @@ public class JsDriver {
             Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         Activity launched = Robolectric.buildActivity(type, started).setup().get();
         out.line("< started " + type.getName());
-        attach(launched);
+        top = launched;
       } catch (ClassNotFoundException e) {
         out.line("< start of " + started.getComponent().getClassName() + " left to the system");
       }

@@ -6,6 +6,8 @@ package com.facebook.react;
 
 import android.content.Context;
 
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests;
 import com.facebook.soloader.SoLoader;
 
 public final class ReactNativeApplicationEntryPoint {
@@ -15,6 +17,8 @@ public final class ReactNativeApplicationEntryPoint {
 
   public static void loadReactNative(Context context) {
     SoLoader.setInTestMode();
+    ReactNativeFeatureFlagsForTests.INSTANCE.setUp();
+    DefaultNewArchitectureEntryPoint.load();
     loaded = true;
   }
 
