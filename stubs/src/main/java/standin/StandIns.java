@@ -21,7 +21,8 @@ public final class StandIns {
   private StandIns() {}
 
   private static List<Server> servers() {
-    return List.of();
+    return List.of(
+        new PaymentGateway(), new PaymentGateway.ClientToken());
   }
 
   /** Starts every stand-in server; name to base URL. */
