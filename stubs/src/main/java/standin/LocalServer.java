@@ -67,6 +67,8 @@ public abstract class LocalServer implements StandIns.Server {
   @Override
   public String start() throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    // a thread per request, so that a handler may itself call a stand-in (this one too)
+    server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
     server.createContext("/", exchange -> {
       Response response;
       try {
