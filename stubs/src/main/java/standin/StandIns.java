@@ -22,7 +22,8 @@ public final class StandIns {
 
   private static List<Server> servers() {
     return List.of(
-        new PaymentGateway(), new PaymentGateway.ClientToken());
+        new PaymentGateway(), new PaymentGateway.ClientToken(),
+        new MobileAuthServer());
   }
 
   /** Starts every stand-in server; name to base URL. */
