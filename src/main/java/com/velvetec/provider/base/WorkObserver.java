@@ -22,7 +22,7 @@ final class WorkObserver implements Observer {
         if (observer instanceof WorkInfo) {
             final WorkInfo result = (WorkInfo) observer;
             if (result.getState().isFinished()) {
-                com.velvetec.provider.base.BoundaryCalculationWorker(result);
+                worker.BoundaryCalculationWorker(result);
             }
         }
     }
