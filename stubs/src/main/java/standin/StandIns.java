@@ -23,7 +23,8 @@ public final class StandIns {
   private static List<Server> servers() {
     return List.of(
         new PaymentGateway(), new PaymentGateway.ClientToken(),
-        new MobileAuthServer());
+        new MobileAuthServer(),
+        new PreCheckServer(), new GeolocationServer());
   }
 
   /** Starts every stand-in server; name to base URL. */
