@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -46,6 +50,15 @@ public final class AppStart {
     System.exit(result.wasSuccessful() ? 0 : 1);
   }
 
+  /** Creates the manifest's content providers, as Android does when the application starts. */
+  public static void startProviders(Application app) throws Exception {
+    PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+    for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+      Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+          provider.authority);
+    }
+  }
+
   /** Launches the app's launcher activity, with extras given as k=v,k=v. */
   public static Activity launch(Application app, String extras) throws ClassNotFoundException {
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,6 +92,7 @@ public final class AppStart {
     public void start() throws Exception {
       Application app = RuntimeEnvironment.getApplication();
       System.out.println("< application " + app.getClass().getName() + " created");
+      startProviders(app);
       Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
       System.out.println("< activity " + activity.getClass().getName() + " resumed");
       // the ReactActivity has asked the app for its ReactHost, made from the app's own ReactNativeHost
