@@ -62,7 +62,7 @@ class CipherHelper {
         initStrings(false);
         cachedPrimaryTransform = primaryTransform;
         cachedSecondaryTransform = secondaryTransform;
-        logTag = AppLogger.tagOf(CipherHelper.class);
+        logTag = AppLogger.tagFor(CipherHelper.class);
     }
 
     private CipherHelper() {

@@ -2885,7 +2885,7 @@ public class ProfilingHub {
                             guardCheck: {
                                 try {
                                     AppLogger.debug(ProfilingHub.logTag, startMessage.intern(), scanType.toString());
-                                    ((ScanModule) byKey).runScan(context.appContext, finalIsForeground, scanFlags, processScanId);
+                                    ((ScanModule) byKey).runScan(context.context, finalIsForeground, scanFlags, processScanId);
                                 } catch (Throwable th) {
                                     try {
                                         AppLogger.Raw.warn(ProfilingHub.logTag, errorPrefix.intern() + th.toString());

@@ -108,7 +108,7 @@ public class TrustDefenderCore {
     static {
         initKeys(false);
         version = sdkVersion;
-        tag = AppLogger.makeTag(TrustDefenderCore.class);
+        tag = AppLogger.tagFor(TrustDefenderCore.class);
     }
 
     public TrustDefenderCore(ClientContext clientContext, long instanceId, AtomicLong flags, long sequenceNumber, ClientConfig config) {
@@ -309,7 +309,7 @@ public class TrustDefenderCore {
         //----------------------------
         // report parameters
         //----------------------------
-        RequestParams report = new RequestParams();
+        RequestParams report = params;
         report.add(requestIdKey.intern(), requestId);
         report.add(sessionIdKey.intern(), sessionId);
 
