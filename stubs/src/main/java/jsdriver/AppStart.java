@@ -92,6 +92,8 @@ public final class AppStart {
     public void start() throws Exception {
       Application app = RuntimeEnvironment.getApplication();
       System.out.println("< application " + app.getClass().getName() + " created");
+      // Android's package manager gives every app a native library directory; Robolectric's leaves it unset
+      app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
       startProviders(app);
       Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
       System.out.println("< activity " + activity.getClass().getName() + " resumed");

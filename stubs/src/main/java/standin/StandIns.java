@@ -24,7 +24,8 @@ public final class StandIns {
     return List.of(
         new PaymentGateway(), new PaymentGateway.ClientToken(),
         new MobileAuthServer(),
-        new PreCheckServer(), new GeolocationServer());
+        new PreCheckServer(), new GeolocationServer(),
+        new FingerprintServer());
   }
 
   /** Starts every stand-in server; name to base URL. */
