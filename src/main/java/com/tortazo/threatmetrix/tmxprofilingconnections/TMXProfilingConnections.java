@@ -1,6 +1,8 @@
 package com.tortazo.threatmetrix.tmxprofilingconnections;
 
+import com.tortazo.threatmetrix.TMXModuleMetadataProviderInterface;
 import com.tortazo.threatmetrix.TMXProfilingConnectionsInterface;
+import com.tortazo.threatmetrix.TrustDefenderCore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,9 +14,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The HTTP connections of the profiler: each post waits at most the connection timeout for its connection and for
- * its answer, and is tried again up to the retry times when no answer came.
+ * its answer, and is tried again up to the retry times when no answer came. As a plug-in it tells the SDK version it
+ * was built with.
  */
-public class TMXProfilingConnections implements TMXProfilingConnectionsInterface {
+public class TMXProfilingConnections implements TMXProfilingConnectionsInterface, TMXModuleMetadataProviderInterface {
     private int timeoutMillis = 10000;
     private int retryTimes = 0;
 
@@ -24,6 +27,11 @@ public class TMXProfilingConnections implements TMXProfilingConnectionsInterface
 
     public void setRetryTimes(int retryTimes) {
         this.retryTimes = retryTimes;
+    }
+
+    @Override
+    public String getModuleVersion() {
+        return TrustDefenderCore.version;
     }
 
     @Override
