@@ -7,7 +7,8 @@ set -euo pipefail
 manifest=$1; res=$2; assets=$3; rdir=$4; apk=$5; framework=$6; shift 6
 work=$(dirname "$apk")/aapt-work
 rm -rf "$work" "$rdir"; mkdir -p "$work" "$rdir"
-args=(); pkgs=()
+# the chat UI (com.salesforce.android.smi.ui) has its resources in the app's res, so its R comes from them too
+args=(); pkgs=(com.salesforce.android.smi.ui)
 for aars in "$@"; do
   [ -d "$aars" ] || continue
   for d in "$aars"/*/; do

@@ -21,7 +21,7 @@ public final class StandIns {
   private StandIns() {}
 
   private static List<Server> servers() {
-    return List.of();
+    return List.of(new MessagingTokenServer());
   }
 
   /** Starts every stand-in server; name to base URL. */

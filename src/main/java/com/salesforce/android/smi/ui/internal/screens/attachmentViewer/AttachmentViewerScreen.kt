@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setPaneTitle
+import androidx.compose.ui.semantics.paneTitle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -91,7 +91,7 @@ internal fun AttachmentViewerScreen(
     val paneTitle = stringResource(id = R.string.smi_image_preview_accessibility)
     ImmersibleScreen(
         modifier = Modifier.semantics {
-            setPaneTitle(paneTitle)
+            this.paneTitle = paneTitle
         },
         title = R.string.smi_chat_feed_title,
         onClose = onClose,

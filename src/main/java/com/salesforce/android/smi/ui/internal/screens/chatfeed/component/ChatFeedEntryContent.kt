@@ -18,7 +18,7 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.
  */
 @Composable
 internal fun ChatFeedEntryContent(
-    entry: ChatFeedEntry,
+    entry: ChatFeedEntry?,
     onNavigate: (ChatFeedDestination) -> Unit,
     onRetry: (ChatFeedEntry.ConversationEntryModel) -> Unit,
     onSelection: (OptionItem) -> Unit,

@@ -57,6 +57,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.component.ChatFeedAlertDialog
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
+import com.salesforce.android.smi.ui.internal.common.domain.DateUtils
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.displayName
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageContent
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
@@ -234,7 +235,7 @@ private fun AnimatedEntryContent(
 }
 
 @Composable
-private fun RenderPayloadType(
+internal fun RenderPayloadType(
     entry: InternalChatFeedEntry.ComposedEntryModel,
     streamingState: StreamingState?,
     onSelection: (OptionItem) -> Unit
@@ -624,9 +625,9 @@ private fun FooterContainer(
             )
         } else {
             InboundFooter(
-                agentName = (entry as ConversationEntry).displayName,
+                name = (entry as ConversationEntry).displayName,
                 timestamp = entry.timestamp,
-                showFooter = showFooter,
+                visible = showFooter,
                 wasRevised = wasRevised
             )
         }

@@ -52,7 +52,7 @@ import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
-import com.salesforce.android.smi.ui.internal.common.component.localViewComponents
+import com.salesforce.android.smi.ui.internal.common.component.LocalViewComponents
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.EMPTY_STRING
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.displayName
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.rawText
@@ -393,14 +393,14 @@ internal fun SearchResultItem(
                         color = MaterialTheme.getBranding().options.messageSearch.resultText,
                     ),
                 ) {
-                    localViewComponents.current.MarkdownContent(text = text) {
+                    LocalViewComponents.current.MarkdownContent(text = text) {
                         Text(text = text)
                     }
                 }
                 InboundFooter(
-                    sender = entry.displayName,
+                    name = entry.displayName,
                     timestamp = model.timestamp,
-                    timestampTintColor = MaterialTheme.getBranding().options.messageSearch.resultTimestamp,
+                    color = MaterialTheme.getBranding().options.messageSearch.resultTimestamp,
                 )
             }
         }
