@@ -25,7 +25,8 @@ public final class StandIns {
         new PaymentGateway(), new PaymentGateway.ClientToken(),
         new MobileAuthServer(),
         new PreCheckServer(), new GeolocationServer(),
-        new FingerprintServer());
+        new FingerprintServer(),
+        new MessagingTokenServer());
   }
 
   /** Starts every stand-in server; name to base URL. */
