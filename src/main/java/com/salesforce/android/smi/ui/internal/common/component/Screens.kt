@@ -34,7 +34,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.theme.icons
 import kotlinx.coroutines.launch
 
-/** A screen with a top bar: a back or close button, the title and [actions]. */
+/** A screen with a top bar (a back or close button, the title and [actions]) over its content. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ScreenScaffold(
@@ -70,8 +70,10 @@ internal fun ScreenScaffold(
             )
         },
         containerColor = containerColor,
-        content = content,
-    )
+    ) { padding ->
+        // The content is laid out below the top bar; the padding is handed on for what it places itself.
+        Box(Modifier.padding(padding)) { content(padding) }
+    }
 }
 
 @Composable

@@ -3,7 +3,6 @@ package com.salesforce.android.smi.ui.internal.screens.chatfeed
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
@@ -58,8 +57,8 @@ internal fun ChatFeedRoute(globalState: SMIGlobalState, shared: ChatFeedViewMode
                 Icon(Icons.Default.Search, contentDescription = stringResource(R.string.smi_search_placeholder_text))
             }
         },
-    ) { padding ->
-        Column(Modifier.padding(padding).fillMaxSize()) {
+    ) { _ ->
+        Column(Modifier.fillMaxSize()) {
             ServiceUnavailableBanner(networkIndicatorState, isWithinBusinessHours = true)
             val listState = rememberLazyListState()
             LazyColumn(modifier = Modifier.weight(1f), state = listState, contentPadding = PaddingValues(SMIDimens.Padding.dp8)) {

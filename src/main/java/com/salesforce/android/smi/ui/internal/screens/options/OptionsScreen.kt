@@ -1,6 +1,5 @@
 package com.salesforce.android.smi.ui.internal.screens.options
 
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -8,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
@@ -30,9 +28,8 @@ internal fun OptionsRoute(globalState: SMIGlobalState, shared: ChatFeedViewModel
         onBack = { globalState.navigate(ChatFeedDestination.PopBackStack) },
         leadingIcon = MaterialTheme.icons.arrowBack,
         backgroundColor = MaterialTheme.branding.options.participantClientMenuBackground,
-    ) { padding ->
+    ) { _ ->
         SearchPanel(
-            modifier = Modifier.padding(padding),
             recentQueries = recentQueries,
             searchQuery = query,
             searchResults = remember(query, entries) { shared.search(query) },

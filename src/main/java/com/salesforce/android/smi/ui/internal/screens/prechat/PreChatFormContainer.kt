@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui.internal.screens.prechat
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -46,6 +47,7 @@ internal fun PreChatFormContainer(
                     val values = field.choiceList.choiceListValues
                     var error by remember(displayValidationErrors) { mutableStateOf(field.errorType) }
                     FormDropdownMenu(
+                        modifier = Modifier.fillMaxWidth(),
                         isEditable = !readOnly && field.isEditable,
                         label = field.mapToLabel(),
                         items = values,

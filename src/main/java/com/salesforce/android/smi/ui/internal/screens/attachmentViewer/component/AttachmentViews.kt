@@ -4,7 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -40,7 +41,7 @@ import java.io.File
 /** Zoom of 1 to this by pinching. */
 private const val MAX_ZOOM = 4f
 
-/** An image that pinching zooms and dragging pans; [onToggleEnable] hears each new zoom, a tap calls [onClick]. */
+/** An image that pinching zooms and dragging pans (once zoomed); [onToggleEnable] hears each new zoom, a tap calls [onClick]. */
 @Composable
 internal fun AttachmentViewport(file: Uri, onToggleEnable: (zoom: Float) -> Unit, onClick: () -> Unit, semanticsText: String) {
     Zoomable(onToggleEnable, onClick, semanticsText) { MessageImage(file, it, ContentScale.Fit) }
@@ -73,18 +74,18 @@ private fun Zoomable(
 ) {
     var zoom by remember { mutableFloatStateOf(1f) }
     var offset by remember { mutableStateOf(Offset.Zero) }
+    val transform = rememberTransformableState { zoomChange, panChange, _ ->
+        zoom = (zoom * zoomChange).coerceIn(1f, MAX_ZOOM)
+        offset = if (zoom == 1f) Offset.Zero else offset + panChange
+        onToggleEnable(zoom)
+    }
     content(
         Modifier
             .fillMaxSize()
             .semantics { contentDescription = semanticsText }
             .pointerInput(Unit) { detectTapGestures { onClick() } }
-            .pointerInput(Unit) {
-                detectTransformGestures { _, pan, gestureZoom, _ ->
-                    zoom = (zoom * gestureZoom).coerceIn(1f, MAX_ZOOM)
-                    offset = if (zoom == 1f) Offset.Zero else offset + pan
-                    onToggleEnable(zoom)
-                }
-            }
+            // Unzoomed, a drag is left to the pager around.
+            .transformable(transform, canPan = { zoom > 1f })
             .graphicsLayer(scaleX = zoom, scaleY = zoom, translationX = offset.x, translationY = offset.y),
     )
 }

@@ -30,7 +30,7 @@ import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 @Composable
 internal fun CarouselEntry(carouselFormat: ChoicesFormat.CarouselFormat, entrySelectedId: String?, onSelection: (OptionItem) -> Unit) {
     Row(
-        modifier = Modifier.horizontalScroll(rememberScrollState()).padding(start = SMIDimens.Icon.dp32 + SMIDimens.Padding.dp8),
+        modifier = Modifier.horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.spacedBy(SMIDimens.Padding.dp8),
     ) {
         carouselFormat.optionItems.forEach { item ->
