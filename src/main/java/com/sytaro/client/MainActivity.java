@@ -128,6 +128,7 @@ protected void onResume() {
     if(intent.getExtras() != null){
       if(intent.getExtras().getString("conversation_id") != null){
         String conversationId = intent.getExtras().getString("conversation_id");
+        handledNotificationId = intent.getExtras().getString("notification_id");
         openSalesforceMessagingChat(conversationId);
       }
     }
