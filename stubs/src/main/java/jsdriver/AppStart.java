@@ -1,6 +1,6 @@
 // The start (README): runs the app under Robolectric as Android would, then plays a JSON file of JS calls against
 // the modules of the app's own package list (through its ReactHost), with the local stand-in servers up.
-// usage: AppStart <calls.json> [<png file>] [<extras k=v,k=v>]
+// usage: AppStart <calls.json> [<png file>] [<extras k=v,k=v>] [<device location lat,lon>]
 package jsdriver;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.facebook.react.ReactApplication;
@@ -43,6 +46,7 @@ public final class AppStart {
     System.setProperty("jsdriver.calls", args.length > 0 ? args[0] : "");
     System.setProperty("jsdriver.png", args.length > 1 ? args[1] : "");
     System.setProperty("jsdriver.extras", args.length > 2 ? args[2] : "");
+    System.setProperty("jsdriver.location", args.length > 3 ? args[3] : "");
     Result result = JUnitCore.runClasses(Run.class);
     for (Failure failure : result.getFailures()) {
       System.out.println("! " + failure.getTrace());
@@ -95,12 +99,22 @@ public final class AppStart {
       // Android's package manager gives every app a native library directory; Robolectric's leaves it unset
       app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
       startProviders(app);
+      String[] latLon = System.getProperty("jsdriver.location", "").split(",");
+      if (latLon.length == 2) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(latLon[0]));
+        location.setLongitude(Double.parseDouble(latLon[1]));
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+      }
+      Map<String, String> servers = standin.StandIns.startAll();
       Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
       System.out.println("< activity " + activity.getClass().getName() + " resumed");
       // the ReactActivity has asked the app for its ReactHost, made from the app's own ReactNativeHost
       JsDriver driver = ((JvmReactHost) ((ReactApplication) app).getReactHost()).driver();
       System.out.println("< modules " + driver.modules().keySet());
-      for (Map.Entry<String, String> server : standin.StandIns.startAll().entrySet()) {
+      for (Map.Entry<String, String> server : servers.entrySet()) {
         driver.setting(server.getKey(), server.getValue());
         System.out.println("< stand-in " + server.getKey() + " at " + server.getValue());
       }
