@@ -24,21 +24,21 @@ internal val AppModule : Module
         )
         single<MMEController>(
             null,
-            definition = ControllerFactory
+            definition = ControllerFactory::createController
         )
         single<MMEWrapper>(
             null,
             definition = MMEWrapperProvider
         )
         singleOf(
-            ::ServiceFactory10,
-            ServiceFactoryOptions
+            ::ClientHolder,
+            BeanDefinitionAdapter
         )
-        singleOf(
-            ::ServiceDefinition
+        single(
+            definition = ServiceDefinition()
         )
-        singleOf(
-            ::ScopeSingleFactory
+        single(
+            definition = ScopeSingleFactory()
         )
     }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 class BreadcrumbContext(val entryPoint: String) : AbstractCoroutineContextElement(BreadcrumbContext) {
-    companion object Key : CoroutineContext.Key<BreadcrumbContext>
+    companion object KEY : CoroutineContext.Key<BreadcrumbContext>
     private val mutableBreadcrumbs: MutableList<String> = mutableListOf()
     /**
      * Read-only view of the same backing list, so it reflects every later addBreadcrumb call.

@@ -14,7 +14,7 @@ internal class BurstSender(
 ) {
 
     suspend fun sendBurst(): BurstReceipt {
-        val burstConfig = sender.getStateManager().getConfig()
+        val burstConfig = sender.stateManager.config
 
         // A null, blank or whitespace-only URL throws here, before any payload is built.
         val cleanBurstUrl = burstConfig.burstURL?.trim()
@@ -22,7 +22,7 @@ internal class BurstSender(
             ?: throw InvalidConfigException("Burst config URL required for sending device data in burst mode.")
         // One id is shared by the payload, the URL path and the receipt, so they always match.
         val dataRequestId = requestId ?: UUID.randomUUID().toString()
-        val payload = sender.getApiCore().processRequest(dataRequestId, logs, disclosures)
+        val payload = sender.apiCore.processRequest(dataRequestId, logs, disclosures)
         // Appends /accountID/requestId to the trimmed base URL; a malformed base throws
         // IllegalArgumentException.
         val url = cleanBurstUrl.toHttpUrl().newBuilder()
@@ -32,7 +32,7 @@ internal class BurstSender(
 
         InternalLogger.log("Sending burst message to $url")
 
-        sender.getNetwork().uploadLog(url, payload)
+        sender.network.uploadLog(payload, url)
 
         return BurstReceipt(dataRequestId)
     }

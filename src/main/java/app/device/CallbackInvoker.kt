@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CallbackInvoker(
     private val requestId: Int,
     private val block: suspend CoroutineScope.() -> Any?,
-    private val callback: InMobileCallback
+    private val callback: InMobileCallback<Any?>
 ) {
     /**
      * The callback is called exactly once, with either the result or the error. An exception

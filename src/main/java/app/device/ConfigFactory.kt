@@ -12,6 +12,40 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ConfigFactory(private val serializer: JsonCodec) {
+    internal val json: JsonCodec get() = serializer
+
+    /** [createConfig] under the callers' names. */
+    fun serializer(
+        accountGuid: String?,
+        serverKeysMessage: ByteArray?,
+        applicationId: String?,
+        extraParam: String?,
+        registrationURL: String?,
+        logURL: String? = null
+    ): InMobileConfig = createConfig(accountGuid, serverKeysMessage, applicationId, extraParam, registrationURL, logURL)
+
+    fun toLogTypes(names: Iterable<String>): Set<MMEConstants.Logs> = toLogs(names)
+
+    companion object {
+        fun serializer(
+            factory: ConfigFactory,
+            accountGuid: String?,
+            serverKeysMessage: ByteArray?,
+            applicationId: String?,
+            extraParam: String?,
+            registrationURL: String?
+        ): InMobileConfig = factory.createConfig(accountGuid, serverKeysMessage, applicationId, extraParam, registrationURL, null)
+
+        fun create(
+            factory: ConfigFactory,
+            accountGuid: String?,
+            serverKeysMessage: ByteArray?,
+            applicationId: String?,
+            extraParam: String?,
+            registrationURL: String?,
+            headers: Map<String, String>? = null
+        ): InMobileConfig = factory.createConfig(accountGuid, serverKeysMessage, applicationId, extraParam, registrationURL, null)
+    }
 
     internal fun createConfig(
         accountGuid: String?,
@@ -34,7 +68,7 @@ internal class ConfigFactory(private val serializer: JsonCodec) {
             // The codec is resolved from the SDK core, but decoding uses the one held by this factory.
             SdkCore.instance.get2(JsonCodec::class)
             // The bytes are read as UTF-8 text before JSON decoding.
-            serializer.decodeString(serverKeysMessage.decodeToString(), InMobileServerKeys.kt())
+            serializer.decodeString(serverKeysMessage.decodeToString(), InMobileServerKeys.serializer())
         }
 
         // A decoding failure is reported first, then rethrown wrapped, so getOrThrow below only
@@ -70,7 +104,7 @@ internal class ConfigFactory(private val serializer: JsonCodec) {
 
     suspend fun loadConfig(context: Context): InMobileConfig {
         // Loading runs on the IO dispatcher, off the caller's thread.
-        return withContext(Dispatchers.IO, ConfigLoader(context, this))
+        return withContext(Dispatchers.IO) { ConfigLoader(context, this@ConfigFactory).loadConfig() }
     }
 
     fun fromWrapperConfig(mmeWrapperConfig: MMEWrapperConfiguration): InMobileConfig {

@@ -34,7 +34,7 @@ internal class ConfigSyncTask(
             OpaqueObject.serializer()
         )
 
-        serviceLocator.taskDispatcher.processBlock(plainJson)
+        serviceLocator.taskDispatcher.processBlock(plainJson.encodeToByteArray())
 
         // Works on the payload as it was before the optional wrapping below.
         val plainDigest = scope.async { Codec.digestBase64(plainJson) }
@@ -47,7 +47,7 @@ internal class ConfigSyncTask(
         // keep the plain JSON.
         if (isLocationEnabled) {
             payloadJson = serviceLocator.wrapPayload(payloadJson)
-            serviceLocator.taskDispatcher.processChunk(payloadJson)
+            serviceLocator.taskDispatcher.processChunk(payloadJson.encodeToByteArray())
         }
 
         // The AES key, public key and ciphertext all come from this one ecc10a, so the key wrapped
@@ -63,8 +63,8 @@ internal class ConfigSyncTask(
             serviceLocator.encryptAesKey(config, aesSecret, cipherParams)
         }
         val secondHeader = AntiReplay2(
-            nonce = "0." + serviceLocator.sessionId,
-            timestamp = MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
+            messageId = "0." + serviceLocator.sessionId,
+            time = MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
         )
 
         val firstPublicKey = Codec.encodeBase64(serviceLocator.cryptoProvider.getPublicKey().encoded)
@@ -78,17 +78,17 @@ internal class ConfigSyncTask(
         val digest = plainDigest.await()
 
         val hf = CryptoPayload(
-            signature = signatureKeys,
-            publicKey2 = firstPublicKey,
-            publicKey1 = firstAES,
-            publicKey3 = thirdPublicKey,
-            serverCertificateDer = digest,
-            keyAgreement = "N/A",
-            kdf = "N/A",
-            transformation = secondTransformation,
-            aesMode = "AES-256-GCM",
-            encoding = "BASE64",
-            kdfOtherInfo = "N/A"
+            peerEncPubkey = signatureKeys,
+            signingPubkey = firstPublicKey,
+            wrappedSymEnckey = firstAES,
+            iv = thirdPublicKey,
+            bodyMd = digest,
+            antiTamperMd = "N/A",
+            antiTamperMode = "N/A",
+            asym = secondTransformation,
+            sym = "AES-256-GCM",
+            encode = "BASE64",
+            wrappedSymIntegKey = "N/A"
         )
 
         val secondInnerPayload = InnerPayload(secondHeader, hf)
@@ -106,16 +106,16 @@ internal class ConfigSyncTask(
         val hh = Header(highestPayloadByTime.await(), dataFinger, isLocationEnabled)
         val anrt = IntegrityInfo(firstSignature, "N/A", "signature")
         val finalEncryptedData = InnerScanningPayload(
-            payload = secondAES.await(),
+            encryptedBody = secondAES.await(),
             header = hh,
             integrity = anrt
         )
         val encrypted_payload = serviceLocator.jsonCodec.encode(finalEncryptedData, InnerScanningPayload.serializer())
 
         // The same encoded bytes given to processWithTarget are returned.
-        serviceLocator.taskDispatcher.processWithTarget(hh, anrt, encrypted_payload)
+        serviceLocator.taskDispatcher.processWithTarget(hh, anrt, encrypted_payload.encodeToByteArray())
 
-        return encrypted_payload
+        return encrypted_payload.encodeToByteArray()
     }
 
 }

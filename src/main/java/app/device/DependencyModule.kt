@@ -6,7 +6,7 @@ import org.koin.dsl.module
 val dependencyModule = module {
   // Each get() is resolved from the Koin graph, so three matching definitions must be registered.
   single {
-    SecureStorage(get(), get(), get())
+    SharedPrefsFactory(this, it)
   }
 
   single {
@@ -14,7 +14,7 @@ val dependencyModule = module {
   }
 
   single {
-    StorageProvider()
+    StorageProvider(get())
   }
 
   single {

@@ -7,7 +7,7 @@ internal class DeviceRegistrar (
     private val sdk: SdkCore,
     private val extras: Map<String,String>?,
     private val verbose: Boolean,
-    private val sessionId: String,
+    private val sessionId: String?,
 ) {
 
     suspend fun run(): Map<String, Any> {

@@ -1,6 +1,6 @@
 package app.device
 
-class EncryptedKeyValueStore(private val blackBox:SettingsStore,private val clearBox:ServerKeysStore): TypedPreferenceStore(null) {
+class EncryptedKeyValueStore(private val blackBox:SettingsStore,private val clearBox:ServerKeysStore): TypedPreferenceStore() {
 
     // Encoded values live in clearBox; blackBox keeps their digests for the integrity check in getString.
 

@@ -13,13 +13,13 @@ internal class EncryptionLambda(
 
         // Each call makes a new 256-bit key and a random IV, so no key and IV pair repeats.
         val keyGen = KeyGenerator.getInstance("AES")
-        keyGen.init(256, randomSource.getSecureRandom())
+        keyGen.init(256, randomSource.secureRandom)
         val key = keyGen.generateKey()
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // 12 bytes is the standard GCM nonce size.
         val iv = ByteArray(12)
-        randomSource.getSecureRandom().nextBytes(iv)
+        randomSource.secureRandom.nextBytes(iv)
 
         cipher.init(
             Cipher.ENCRYPT_MODE,

@@ -20,7 +20,7 @@ class HeaderRequestBuilder(
     suspend fun buildRequest(scope: CoroutineScope): Metadata {
         // Started first so the settings fetch overlaps the identifier fetch and config load below;
         // its result is needed only when it is awaited further down.
-        val settings = scope.async { FetchSettingsAction(manager) }
+        val settings = scope.async { FetchSettingsAction(manager).fetch(this) }
         val signals = manager.dataManager.fetchAll(
             listOf(
                 DeviceIdKeys.androidId,
@@ -61,17 +61,17 @@ class HeaderRequestBuilder(
 
         return Metadata(
             appId = initConfig.appID,
-            sdkType = appModuleInfo,
-            sdkVersion = pruningTime,
-            remoteSdkVersion = remoteVersionCode,
-            remoteSettingsVersion = audioInfo,
-            receiverId = "Android-INAUTHENTICATE-9999.9.9",
-            identifiers = identifiers,
-            systemParams = manager.deviceInfo,
-            queueSecret = token,
-            issuerConfig = callback,
-            issuerData = extraFields,
-            loggingField = defaultedVarKeys
+            buildProtection = appModuleInfo,
+            emulatorScore = pruningTime,
+            emulatorName = remoteVersionCode,
+            sdkVersion = audioInfo,
+            inauthenticateSdkVersion = "Android-INAUTHENTICATE-9999.9.9",
+            pid = identifiers,
+            deviceInfo = manager.deviceInfo,
+            transactionId = token,
+            instructionSetImpact = callback,
+            localLogConfig = extraFields,
+            apiStats = defaultedVarKeys
         )
     }
 }

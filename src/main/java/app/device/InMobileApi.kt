@@ -1,9 +1,11 @@
 package app.device
 
+import android.content.Context
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.belnevio.BurstReceipt
 import com.belnevio.InMobileCallback
+import com.belnevio.InMobileConfig
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEConstants
 import com.belnevio.MMENetworking
@@ -23,12 +25,96 @@ import kotlin.coroutines.coroutineContext
  * @param stateManager Holds the SDK state consulted before signatures are filtered.
  */
 class InMobileApi internal constructor(
-    private val apiCore: MobileSecurityClient,
-    private val network: ApiClient2,
+    internal val apiCore: MobileSecurityClient,
+    internal val network: ApiClient2,
     private val networking: MMENetworking,
     private val payloads: ApiClient,
-    private val stateManager: StateManager
+    internal val stateManager: StateManager
 ) {
+
+    /**
+     * Registers the device with the configured register URL and returns what the server
+     * answered (MMEWrapper.start).
+     */
+    suspend fun runSuspend(context: Context?): Map<String, Any> {
+        CoroutineBridge.initializeContext(context)
+        return instance()
+    }
+
+    /** Registration with extra values sent alongside. */
+    suspend fun instance(extras: Map<String, String>? = null): Map<String, Any> =
+        DeviceRegistrar(SdkCore, extras, false, null).run()
+
+    suspend fun sendLog(extras: Map<String, String>?): Map<String, Any> = instance(extras)
+
+    /**
+     * Sends the logs named (all enabled ones when null) with the disclosures given, under the
+     * transaction id (MMEWrapper.sendDeviceData).
+     */
+    suspend fun sendDeviceData(
+        context: Context?,
+        transactionId: String?,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?,
+        logNames: List<String>? = null
+    ): Map<String, Any> {
+        CoroutineBridge.initializeContext(context)
+        val logs = logNames?.let { SdkCore.get(ConfigFactory::class).toLogTypes(it) }
+        return sendLogsSuspend(logs, null, transactionId, disclosures)
+    }
+
+    /** Posts the logs to the burst URL and returns the receipt (MMEWrapper.sendBurstData). */
+    suspend fun sendBurstData(
+        transactionId: String?,
+        logs: List<MMEConstants.Logs>,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?
+    ): BurstReceipt = BurstSender(this, transactionId, logs, disclosures.orEmpty()).sendBurst()
+
+    /** The facades' names for [sendLogsSuspend]; their log sets may be empty sets of anything. */
+    suspend fun sendMLEventLogsSuspend(
+        logs: Collection<*>?,
+        additionalClearLogs: Map<String, String>? = null,
+        apiKey: String? = null,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        eventType: MMEConstants.MLEventType? = null
+    ): Map<String, Any> =
+        sendLogsSuspend(logs?.filterIsInstance<MMEConstants.Logs>(), additionalClearLogs, apiKey, disclosures, eventType)
+
+    suspend fun sendMLEventLogs(
+        logs: Collection<*>?,
+        additionalClearLogs: Map<String, String>? = null,
+        apiKey: String? = null,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        eventType: MMEConstants.MLEventType? = null
+    ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey, disclosures, eventType)
+
+    suspend fun collectLogs(
+        logs: Collection<*>?,
+        additionalClearLogs: Map<String, String>? = null,
+        apiKey: String? = null,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        eventType: MMEConstants.MLEventType? = null
+    ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey, disclosures, eventType)
+
+    suspend fun sendLogs(
+        logs: Collection<*>? = null,
+        additionalClearLogs: Map<String, String>? = null,
+        apiKey: String? = null
+    ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey)
+
+    suspend fun sendLog(datum: Collection<*>?, request: Map<String, String>?): Map<String, Any> =
+        sendMLEventLogsSuspend(datum, request)
+
+    suspend fun sendLog(forceCheck: Boolean): RootLog = fetchRootLogSuspend(forceCheck)
+
+    suspend fun sendLogSuspend(forceCheck: Boolean): RootLog = fetchRootLogSuspend(forceCheck)
+
+    /** Records the user's disclosure choices; the collectors they turn off skip their logs. */
+    fun setDisclosures(uniqueId: String?, disclosures: Map<MMEConstants.DISCLOSURES, Boolean>): Map<String, Any> {
+        stateManager.setDisclosures(disclosures)
+        return disclosures.mapKeys { it.key.name }
+    }
+
+    fun isRegistered(): Boolean = stateManager.isRegistered
 
     /**
      * Initializes the SDK and reports the result to the callback.
@@ -65,6 +151,21 @@ class InMobileApi internal constructor(
          */
         @JvmStatic
         fun getInstance(): InMobileApi = instance.value
+
+        fun getInstanceLazy(): Lazy<InMobileApi> = instance
+
+        /** Starts the SDK with the context and the configuration (MMEWrapper.setup). */
+        internal suspend fun startSuspend(context: Context?, instanceId: String?, config: InMobileConfig?): String =
+            SdkCalls.runSuspend(5001, SuspendInitTask(context, config, instanceId, null))
+
+        internal suspend fun launch(context: Context?, instanceId: String? = null, config: InMobileConfig? = null): String =
+            startSuspend(context, instanceId, config)
+
+        internal fun getApiCore(api: InMobileApi): MobileSecurityClient = api.apiCore
+
+        internal fun getStateManager(api: InMobileApi): StateManager = api.stateManager
+
+        internal fun getNetwork(api: InMobileApi): ApiClient2 = api.network
     }
 
     /**

@@ -21,12 +21,12 @@ internal class InitializeCoroutine(
     suspend fun runInitialize(scope: CoroutineScope) {
         // Key registration starts before the config checks so it runs in parallel. It may be
         // cancelled below.
-        val keyJob = scope.async(block = KeyRegistrationJob(owner, null))
-        StateManager.eventTracker(owner).startTracking()
-        StateManager.sessionTracker(owner).startSession()
-        scope.launch(block = JobResetter(owner, null))
-        scope.launch(block = FingerprintInitializer(null))
-        scope.launch(block = ShutdownTask(owner, null))
+        val keyJob = scope.async { KeyRegistrationJob(owner).runCheck(this) }
+        StateManager.eventTracker(owner).checkSchema()
+        StateManager.sessionTracker(owner).ensureDeviceId()
+        scope.launch { JobResetter(owner).resetJob(this) }
+        scope.launch { FingerprintInitializer().invokeInit(this) }
+        scope.launch { ShutdownTask(owner).runShutdown(this) }
 
         // An explicit config wins. Without one, a null accountGuid throws after the trackers have
         // already started.
@@ -34,35 +34,35 @@ internal class InitializeCoroutine(
             accountGuid ?: throw InvalidParameterException("AccountGUID is null or empty during initialize"),
             serverKeys,
             appId,
-            registerUrl,
+            registerURL = registerUrl,
         )
 
         // A failed or absent stored config counts as none, which rules out forced re-registration.
-        val loadedConfig = runCatching { StateManager.configStore(owner).getConfig() }.getOrNull()
+        val loadedConfig = runCatching { StateManager.configStore(owner).config }.getOrNull()
         // A non-null register or log URL is compared only when set, so a null URL never forces
         // re-registration.
         val forceReRegistration = loadedConfig != null &&
-            StateManager.configStore(owner).isInstructionSetReceived() &&
-            (initConfig.getAccountID() != loadedConfig.getAccountID() ||
-                initConfig.getAppID() != loadedConfig.getAppID() ||
-                (initConfig.getRegisterURL() != null &&
-                    initConfig.getRegisterURL() != loadedConfig.getRegisterURL()) ||
-                (initConfig.getLogURL() != null &&
-                    initConfig.getLogURL() != loadedConfig.getLogURL()))
+            StateManager.configStore(owner).instructionSetReceived &&
+            (initConfig.accountID != loadedConfig.accountID ||
+                initConfig.appID != loadedConfig.appID ||
+                (initConfig.registerURL != null &&
+                    initConfig.registerURL != loadedConfig.registerURL) ||
+                (initConfig.logURL != null &&
+                    initConfig.logURL != loadedConfig.logURL))
 
         val finalKeyJob = if (forceReRegistration) {
             // The first job is cancelled and awaited before setup starts, so the two never
             // overlap.
             keyJob.cancelAndJoin()
-            scope.async(block = KeySetupLambda(owner, null))
+            scope.async { KeyRegistrationJob(owner).runCheck(this) }
         } else {
             keyJob
         }
 
         val needReset = finalKeyJob.await() as Boolean
         if (needReset || forceReRegistration) {
-            StateManager.configStore(owner).setRegistered(false)
-            StateManager.configStore(owner).setInstructionSetReceived(false)
+            StateManager.configStore(owner).registered = false
+            StateManager.configStore(owner).instructionSetReceived = false
         }
         // Saves when the config differs from the stored one, including when nothing was stored.
         if (initConfig != loadedConfig) {

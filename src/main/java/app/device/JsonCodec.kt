@@ -31,4 +31,9 @@ class JsonCodec(kotlinxJson: Json) {
      */
     fun <T> encodeBytes(value: T, serializer: SerializationStrategy<T>): ByteArray
         = json.encodeToString(serializer, value).encodeToByteArray()
+
+    /** The names JsonCodec2 gives the same calls. */
+    fun <T> decode(json: String, serializer: DeserializationStrategy<T>): T = decodeString(json, serializer)
+
+    fun <T> encode(value: T, serializer: SerializationStrategy<T>): String = encodeString(value, serializer)
 }

@@ -20,10 +20,10 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.security.auth.x500.X500Principal
 
 class KeyStoreManager : SessionStore {
-    private val keyStore: KeyStore = KeyStore.getInstance(ANDROID_KEY_STORE)
+    internal val keyStore: KeyStore = KeyStore.getInstance(ANDROID_KEY_STORE)
         .apply { load(null) }
 
-    private val secureRandom = SecureRandom()
+    internal val secureRandom = SecureRandom()
 
     @Synchronized
     override fun createRsaKey() {
@@ -159,7 +159,7 @@ class KeyStoreManager : SessionStore {
         getRsaKeyPair().privateKey
 
     @Synchronized
-    override fun deleteKey(keyAlias: String) {
+    override fun deleteKey(keyAlias: String?) {
         keyStore.deleteEntry(keyAlias)
     }
 

@@ -17,13 +17,13 @@ class KoinServiceFactory : (Scope, ParametersHolder) -> StateManager {
      * StateManager is built.
      */
     fun create(scope: Scope, params: ParametersHolder): StateManager = StateManager(
-        coroutineScope = scope.get<CoroutineScope>(),
-        cryptoProvider = scope.get<CryptoProvider>(),
-        configMigrator = scope.get<ConfigMigrator>(),
-        configStore = scope.get<ConfigStore>(),
-        deviceIdentifier = scope.get<DeviceIdentifier>(),
-        configStore2 = scope.get<ConfigStore2>(),
-        secureStorage = scope.get<SecureStorage>(),
-        consentStore = scope.get<DisclosureConsentStore>(),
+        scope = scope.get<CoroutineScope>(),
+        crypto = scope.get<CryptoProvider>(),
+        migrationManager = scope.get<ConfigMigrator>(),
+        remoteConfigRepo = scope.get<ConfigStore>(),
+        resilientIdService = scope.get<DeviceIdentifier>(),
+        stateStorage = scope.get<ConfigStore2>(),
+        storage = scope.get<SecureStorage>(),
+        disclosureService = scope.get<DisclosureConsentStore>(),
     )
 }

@@ -11,8 +11,8 @@ object PreferencesProvider {
         )
         // Files are listed in ColorBox.values() order, so list positions match enum ordinals.
         val boxPrefs = ColorBox.values().map { box ->
-            appContext.getSharedPreferences(box.prefsName(), Context.MODE_PRIVATE)
+            appContext.getSharedPreferences(box.prefsName, Context.MODE_PRIVATE)
         }
-        return SecureStorage(crypto, defaultPrefs = defaultPrefs, boxPrefs = boxPrefs)
+        return SecureStorage(crypto, sharedPrefs = defaultPrefs, secureStores = boxPrefs)
     }
 }

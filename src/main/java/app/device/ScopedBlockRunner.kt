@@ -24,7 +24,7 @@ internal class ScopedBlockRunner(
             // Throwable is wrapped, cancellation included.
             val breadcrumbs = scope.coroutineContext[BreadcrumbContext.KEY]
             // Retrieve current breadcrumbs, or fall back to the tag when none are available.
-            val context = breadcrumbs?.getBreadcrumbs()?.joinToString(" ") ?: tag.toString()
+            val context = breadcrumbs?.breadcrumbs?.joinToString(" ") ?: tag.toString()
 
             throw CoroutineBridge.wrapFailure(e, context)
         }

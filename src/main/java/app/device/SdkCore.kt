@@ -1,11 +1,13 @@
 package app.device
 
 import android.content.Context
+import com.belnevio.InMobileConfig
 import com.belnevio.InMobileFailedException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
 import org.koin.core.parameter.ParametersDefinition
@@ -27,6 +29,22 @@ internal object SdkCore {
   private val extensions: MutableSet<LogExtension<*>> = mutableSetOf()
   private var initialized: Boolean = false
   private var koinApplication: KoinApplication? = null
+
+  val instance: SdkCore get() = this
+  val stateManager: StateManager get() = get2(StateManager::class)
+  val apiCore: MobileSecurityClient get() = get2(MobileSecurityClient::class)
+  val payloads: ApiClient get() = get2(ApiClient::class)
+  val network: ApiClient2 get() = get2(ApiClient2::class)
+
+  fun ensureInit(context: Context): SdkCore = initialize(context)
+
+  fun <T : Any> get(kClass: KClass<T>): T = get2(kClass)
+
+  fun koinOf(core: SdkCore): Koin = core.requireKoin()
+
+  /** Starts the container with the context, then the SDK's state with the configuration. */
+  suspend fun start(context: Context, appId: String, config: InMobileConfig): String =
+    coroutineScope { with(SetupRunner(context, config, appId)) { runSetup() } }
 
   /**
    * Idempotent: later calls return at once. Any failure is rethrown as an InMobile exception and
@@ -126,6 +144,7 @@ internal object SdkCore {
             factory { TelephoneNumberProvider(get()) }
           }
         )
+        KoinSetupLambda(context).invoke(this)
       }
     }
   }

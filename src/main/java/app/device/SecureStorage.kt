@@ -83,6 +83,13 @@ class SecureStorage(
         return prefs.getString(key, default)
     }
 
+    /** The names the stores call these by. */
+    fun putString(key: String, value: String) = putString2(key, value)
+
+    fun getStringDefaulted(key: String, default: String? = null): String? = getString2(key, default)
+
+    fun getSecureStringDefaulted(box: ColorBox, key: String, default: String? = null): String? = getSecureString(box, key, default)
+
     fun removeKey(box: ColorBox, key: String) {
         prefsFor(box).edit().remove(EncodingUtils.sha256Base64(key)).apply()
     }

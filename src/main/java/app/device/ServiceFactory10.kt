@@ -8,5 +8,5 @@ import org.koin.dsl.module
 val apiClientModule =
     module {
         // single makes Koin create one shared ApiClient2, resolving its dependency through get().
-        single { ApiClient2(get()) }
+        single { ApiClient2() }
     }

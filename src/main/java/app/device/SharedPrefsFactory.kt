@@ -12,6 +12,6 @@ internal object SharedPrefsFactory : (Scope, ParametersHolder) -> SecureStorage 
 		val applicationPrefs = context.getSharedPreferences("1b765411-49d1-413b-b667-2950763a671a", Context.MODE_PRIVATE)
 		// One private preferences file per ColorBox entry, in values() order.
 		val customizerPrefs = ColorBox.values().map { context.getSharedPreferences(it.prefsName, Context.MODE_PRIVATE) }
-		return SecureStorage(crypto, applicationPrefs = applicationPrefs, customizerPrefs = customizerPrefs)
+		return SecureStorage(crypto, sharedPrefs = applicationPrefs, secureStores = customizerPrefs)
 	}
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
  * Manages the state of the SDK and leveraged features.
  */
 public class StateManager internal constructor(
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val crypto: CryptoProvider,
     private val migrationManager: ConfigMigrator,
     private val remoteConfigRepo: ConfigStore,
@@ -33,7 +33,7 @@ public class StateManager internal constructor(
     private val disclosureService: DisclosureConsentStore,
 ) {
 
-    private var job: Job? = null
+    internal var job: Job? = null
     /**
      * Set only after initialize completes without throwing, and cleared by reset. It is not
      * persisted, so every new instance starts uninitialized.
@@ -75,7 +75,7 @@ public class StateManager internal constructor(
 
         // coroutineScope waits for InitializeCoroutine and every child it launches, so a failure
         // there propagates here and leaves the flag unset.
-        coroutineScope(
+        coroutineScope {
             InitializeCoroutine(
                 this@StateManager,
                 config,
@@ -83,13 +83,70 @@ public class StateManager internal constructor(
                 localServerKeys,
                 accountGuid,
                 registerUrl
-            )
-        )
+            ).runInitialize(this)
+        }
 
         initialized = true
     }
 
-    internal val token: String? get() = stateStorage.getUbaId()
+    internal val token: String? get() = stateStorage.ubaId
+
+    /** Starts the SDK's state with the configuration. */
+    internal suspend fun start(accountId: String, config: InMobileConfig) = initialize(accountGuid = accountId, config = config)
+
+    /** MobileSecurityClient's form: the account GUID first, the app id and register URL after the keys. */
+    internal suspend fun initialize(accountGuid: Identifier, serverKeys: InMobileServerKeys, appId: Identifier?, registerUrl: String?) =
+        initialize(accountGuid.value, serverKeys, appId?.value, registerUrl)
+
+    /** The body classes' names for the collaborators they use. */
+    internal val controller: SessionStore get() = crypto as SessionStore
+    internal val flow: SecureStorage get() = storage
+
+    internal fun currentConfig(): InMobileConfig = config
+
+    internal fun storedKey(): String? = token
+
+    internal fun isEnabled(): Boolean = isInitialized()
+
+    internal fun prepare() = refreshRegistration()
+
+    internal fun ensureReady() = refreshRegistration()
+
+    internal fun ensureInitialized() = refreshRegistration()
+
+    /** Either entitlement is enough ("InMobile or InAuthenticate"). */
+    internal fun requireEntitlements(entitlements: Collection<Entitlement>) = checkEntitlements(optionalEntitlements = entitlements)
+
+    internal fun updateEntitlements(entitlements: Collection<Entitlement>) = requireEntitlements(entitlements)
+
+    internal fun updateDisclosures(disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?) = disclosureService.replaceDisclosures(disclosures)
+
+    internal fun applyDisclosures(disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?) = updateDisclosures(disclosures)
+
+    /** A burst-only configuration does not register, so it answers from the stored signatures. */
+    internal fun useLocalSignatures(): Boolean = config.let { it.registerURL == null && it.burstURL != null }
+
+    /** The server's configuration has been applied: the device counts as registered. */
+    internal fun onConfigApplied() {
+        clearState()
+        resetStorage()
+    }
+
+    /** Unregistering: keys, storage and state are cleared. */
+    internal suspend fun initializeClient() = reset()
+
+    /** Whether more than [minutes] have passed since the signatures were last refreshed. */
+    internal fun isRefreshDue(minutes: Int): Boolean =
+        System.currentTimeMillis() - (storage.getStringDefaulted(sigListUpdatedTimeKey)?.toLong() ?: 0L) > minutes * 60_000L
+
+    /** The facades' names for [updateConfig]. */
+    internal fun update(mutator: (InMobileConfig) -> InMobileConfig) = updateConfig(mutator)
+
+    internal fun updateState(mutator: (InMobileConfig) -> InMobileConfig) = updateConfig(mutator)
+
+    internal fun observe(mutator: (InMobileConfig) -> InMobileConfig) = updateConfig(mutator)
+
+    internal fun registerListener(mutator: (InMobileConfig) -> InMobileConfig) = updateConfig(mutator)
 
     /**
      * The flag check comes first, so a config persisted by an earlier instance is not returned
@@ -100,20 +157,20 @@ public class StateManager internal constructor(
             if (!initialized) {
                 throw InMobileFailedException("The device is not initialized")
             }
-            return stateStorage.getConfig() ?: throw InMobileFailedException("The device is not initialized")
+            return stateStorage.config ?: throw InMobileFailedException("The device is not initialized")
         }
 
     internal fun isInitialized(): Boolean = initialized
 
     internal val isRegistered: Boolean
-        get() = stateStorage.isInstructionSetReceived() && stateStorage.isRegistered()
+        get() = stateStorage.instructionSetReceived && stateStorage.registered
 
     internal fun clearState() {
-        stateStorage.setInstructionSetReceived(true)
+        stateStorage.instructionSetReceived = true
     }
 
     internal fun resetStorage() {
-        stateStorage.setRegistered(true)
+        stateStorage.registered = true
     }
 
     internal fun hasEntitlement(entitlement: Entitlement): Boolean {
@@ -229,6 +286,12 @@ public class StateManager internal constructor(
     }
 
     companion object {
+        internal fun configStore(owner: StateManager): StateStorage = owner.stateStorage
+
+        internal fun eventTracker(owner: StateManager): ConfigMigrator = owner.migrationManager
+
+        internal fun sessionTracker(owner: StateManager): DeviceIdentifier = owner.resilientIdService
+
         /**
          * Secure-storage key under which refreshState saves its timestamp and isSignatureExpired
          * reads it back.

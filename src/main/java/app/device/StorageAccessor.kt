@@ -3,4 +3,4 @@ package app.device
 /**
  * PreferenceStoreBase backed by the given storage.
  */
-class StorageAccessor(storage: SecureStorage) : PreferenceStoreBase(storage, null)
+class StorageAccessor(storage: SecureStorage) : PreferenceStoreBase(storage)

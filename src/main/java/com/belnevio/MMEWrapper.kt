@@ -20,7 +20,7 @@ object MMEWrapper {
 
     private val context: Context by ServiceRegistry.inject(Context::class)
 
-    private val inMobile: InMobileApi by ServiceRegistry.inject(InMobileApi::class)
+    internal val inMobile: InMobileApi by ServiceRegistry.inject(InMobileApi::class)
 
     private val network: ApiClient2 by ServiceRegistry.inject(ApiClient2::class)
 
@@ -42,7 +42,7 @@ object MMEWrapper {
      * @param context
      * @return the configuration the SDK was started with
      */
-    private suspend fun setupInternal(
+    internal suspend fun setupInternal(
         context: Context?,
         wrapperConfig: MMEWrapperConfiguration?,
     ): InMobileConfig {

@@ -1,0 +1,8 @@
+package app.device
+
+import com.belnevio.MMENetworking
+
+/** The SDK's [MMENetworking]: posts payloads through its [ApiClient2]. */
+internal class ClientHolder(private val network: ApiClient2) : MMENetworking {
+    override fun getNetwork(): ApiClient2 = network
+}

@@ -1,0 +1,21 @@
+package app.device
+
+/** The BLACK partition of SecureStorage as a key-value store. */
+internal class BlackBoxStorage(storage: SecureStorage) : KeyValueStore(storage, ColorBox.COLORBOX_BLACK)
+
+/** The stores under the names their users give them. */
+internal typealias StorageProvider = GreyStorageBox
+internal typealias SettingsStore = BlackBoxStorage
+internal typealias ServerKeysStore = StorageAccessor
+
+/** Values held in memory, one per marker. */
+internal class TypedStore {
+    private val values = mutableMapOf<Marker<*>, Any?>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: Marker<T>): T = values[key] as T
+
+    fun <T> put(key: Marker<T>, value: T) {
+        values[key] = value
+    }
+}
