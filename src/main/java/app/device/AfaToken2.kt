@@ -1,11 +1,21 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
-@Serializable
+@Serializable(with = AfaTokenDataSerializer::class)
 data class AfaToken2(
     val afaToken: String,
 ) {
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(seen: Int, afaToken: String?, marker: Any?) : this(afaToken!!)
+
+    companion object {
+        fun write(self: AfaToken2, output: CompositeEncoder, desc: SerialDescriptor) =
+            output.encodeStringElement(desc, 0, self.afaToken)
+    }
+
     /**
      * The output includes the raw afaToken value.
      */

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.StringSerializer
 /**
  * Maps AfaToken to a structure whose only required element is the string "afa_token".
  */
-object AfaTokenDataSerializer : GeneratedSerializer<AfaToken> {
+object AfaTokenDataSerializer : GeneratedSerializer<AfaToken2> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.belnevio.sse.models.appobjects.AFATokenApplicationObject.Data", this, 1).apply {
             addElement("afa_token", isOptional = false)
@@ -23,7 +23,7 @@ object AfaTokenDataSerializer : GeneratedSerializer<AfaToken> {
         StringSerializer,
     )
 
-    override fun deserialize(decoder: Decoder): AfaToken {
+    override fun deserialize(decoder: Decoder): AfaToken2 {
         val descriptor = descriptor
         val input = decoder.beginStructure(descriptor)
         // Bit mask of the elements that were read
@@ -54,15 +54,15 @@ object AfaTokenDataSerializer : GeneratedSerializer<AfaToken> {
 
         // seen stays 0 when "afa_token" never appeared, and the string is then null; both go to
         // the constructor.
-        return AfaToken(seen, afaToken, null)
+        return AfaToken2(seen, afaToken, null)
     }
 
     override fun serialize(
         encoder: Encoder,
-        value: AfaToken,
+        value: AfaToken2,
     ) {
         val output = encoder.beginStructure(descriptor)
-        AfaToken.write(value, output, descriptor)
+        AfaToken2.write(value, output, descriptor)
         output.endStructure(descriptor)
     }
 }

@@ -29,7 +29,7 @@ internal object AggregateLogSerializer : GeneratedSerializer<DeviceIdentity2> {
 
 
     private fun writeSelf(self: DeviceIdentity2, encoder: CompositeEncoder, serializationStrategy: SerialDescriptor) {
-        encoder.encodeNullableSerializableElement(serializationStrategy, 0, StringSerializer, self.deviceId)
+        encoder.encodeNullableSerializableElement(serializationStrategy, 0, StringSerializer, self.deviceId1)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

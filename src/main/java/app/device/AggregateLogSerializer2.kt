@@ -133,9 +133,9 @@ object AggregateLogSerializer2 : GeneratedSerializer<AggregateLog> {
         transactionId = transactionId,
         checkedAt = checkedAt,
         sdkVersion = sdkVersion!!,
-        ia_id_3 = iaId3,
-        log_collection_time_seconds = logCollectionTimeSeconds,
-        mobileRiskResult = mobileRiskResult)
+        iaId3 = iaId3,
+        logCollectionTime = logCollectionTimeSeconds,
+        mobileRiskResults = mobileRiskResult)
   }
 
   override fun deserialize(decoder: Decoder) = deserializeAggregateLog(decoder)

@@ -2,6 +2,7 @@ package app.device
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -14,7 +15,7 @@ object AmdApplicationObjectSerializer : GeneratedSerializer<AmdApplicationObject
     /**
      * One required element, data, under the serial name android_message_digest.
      */
-    override val descriptor =
+    override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("android_message_digest", this, 1).apply {
             addElement("data", false)
         }

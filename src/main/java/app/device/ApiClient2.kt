@@ -72,6 +72,9 @@ class ApiClient2 {
         }
     }
 
+    /** [postPayload] without the form names, as SendPayloadCoroutine calls it. */
+    suspend fun postPayloadBridge(url: String, payload: ByteArray): ByteArray? = postPayload(url, payload)
+
     /**
      * Posts the log data as JSON to the given URL.
      *
@@ -107,11 +110,11 @@ class ApiClient2 {
     private fun executeRequestInternal(request: Request): ByteArray? {
         try {
             // use closes the response on every path, including the server error throw.
-            client.newCall(request).execute().use { response ->
+            return client.newCall(request).execute().use<Response, ByteArray?> { response ->
                 if (response.isSuccessful) {
                     val result = response.body?.bytes()
                     // A missing body and an empty body both yield null.
-                    return if (result.isNullOrEmpty()) {
+                    if (result == null || result.isEmpty()) {
                         null
                     } else {
                         result
@@ -154,5 +157,14 @@ class ApiClient2 {
             val updatedRequest = chain.request().newBuilder().url(url).build()
             chain.proceed(updatedRequest)
         }
+
+        @JvmStatic
+        fun proceedChain(chain: Interceptor.Chain): Response = rewriteUrl(chain)
+    }
+}
+
+/** Settings this build adds to the SDK's HTTP client: none beyond ApiClient2's own. */
+internal object HttpClientConfigurer {
+    fun configure(builder: OkHttpClient.Builder) {
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
  * signed with the device key (ConfigSyncTask). Incoming: the reverse, checked against the
  * server's signing key (SecureResponseFetcher).
  */
-internal class AppComponents(
+class AppComponents(
     val configStore: StateStorage,
     val taskDispatcher: TaskDispatcher,
     val deviceReporter: DeviceReporter,

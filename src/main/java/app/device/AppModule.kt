@@ -34,10 +34,10 @@ internal val AppModule : Module
             ::ClientHolder,
             BeanDefinitionAdapter
         )
-        single(
+        single<InMobileApi>(
             definition = ServiceDefinition()
         )
-        single(
+        single<ApiClient>(
             definition = ScopeSingleFactory()
         )
     }

@@ -78,4 +78,37 @@ public object AppRuntime {
     public val wifiConnectionLogs: DataIdentifier<LogCollectionResults> = DataKeys.logInfo("wifi_connection_logs", typeOf<LogCollectionResults>())
 
     public val wifiNeighborLogs: DataIdentifier<LogCollectionResults> = DataKeys.logInfo("wifi_neighbor_logs", typeOf<LogCollectionResults>())
+
+    /** The log each collector fills, under the name it asks for it by. */
+    val instance: AppRuntime get() = this
+    val appScope: DataIdentifier<LogCollectionResults> get() = augmentedDeviceInfoLogs
+    val logId: DataIdentifier<LogCollectionResults> get() = netDataUsageLogs
+
+    fun logId(): DataIdentifier<LogCollectionResults> = grantedPermissionsLogs
+    fun camera(): DataIdentifier<LogCollectionResults> = cameraInfoLogs
+    fun deviceInfoKey(): DataIdentifier<LogCollectionResults> = deviceInfoLogs
+    fun bluetoothId(): DataIdentifier<LogCollectionResults> = bluetoothInfoLogs
+    fun create(): DataIdentifier<LogCollectionResults> = powerManagerLogs
+    fun location(): DataIdentifier<LogCollectionResults> = gpsLocationLogs
+    fun dispatcher(): DataIdentifier<LogCollectionResults> = pollingGpsLocationLogs
+    fun wifiScanTaskId(): DataIdentifier<LogCollectionResults> = wifiNeighborLogs
+    fun networkInfo(): DataIdentifier<LogCollectionResults> = wifiConnectionLogs
+    fun telephony(): DataIdentifier<LogCollectionResults> = telephonyInfoLogs
+    fun taskKey(): DataIdentifier<LogCollectionResults> = screenLogs
+    fun taskContext(): DataIdentifier<LogCollectionResults> = systemSettingsLogs
+    fun scheduler(): DataIdentifier<LogCollectionResults> = deviceAccessLogs
+    fun runtimeLabel(): DataIdentifier<LogCollectionResults> = sensorInfoLogs
+    fun dataSyncTaskType(): DataIdentifier<LogCollectionResults> = accelerometerLogs
+
+    /** The four root checks: plain and deep, each also in the local (device owner) form. */
+    fun rootDetection(): DataIdentifier<LogCollectionResults> = rootDeepCheckLogs
+    fun rootDetectionType(): DataIdentifier<LogCollectionResults> = rootLocalDeepCheckLogs
+    fun firstLog(): DataIdentifier<LogCollectionResults> = rootCheckLogs
+    fun secondLog(): DataIdentifier<LogCollectionResults> = rootDeepCheckLogs
+    fun firstDeviceOwnerLog(): DataIdentifier<LogCollectionResults> = rootLocalCheckLogs
+    fun secondDeviceOwnerLog(): DataIdentifier<LogCollectionResults> = rootLocalDeepCheckLogs
+
+    object ROOT_DETECTION {
+        fun taskId(): DataIdentifier<LogCollectionResults> = rootCheckLogs
+    }
 }

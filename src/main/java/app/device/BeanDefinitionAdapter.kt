@@ -1,7 +1,6 @@
 package app.device
 
 import com.belnevio.MMENetworking
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import org.koin.core.definition.BeanDefinition
 

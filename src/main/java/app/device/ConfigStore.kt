@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.serializer
  * The configuration the server sends: the licence's entitlements and the disabled logs of the
  * instruction set, and the latest signature versions it holds.
  */
-internal class ConfigStore(
+class ConfigStore(
     private val dataStorage: StorageAccessor,
     private val sensorHandler: GreyStorageBox,
     private val fileHandler: BlackBoxStorage,

@@ -3,6 +3,7 @@ package app.device
 import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import android.content.ContextWrapper
 
 class ContextProvider : (Scope, ParametersHolder) -> ContextWrapper {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ContextWrapper =

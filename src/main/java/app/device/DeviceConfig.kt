@@ -1,9 +1,11 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
-@Serializable
-internal data class DeviceConfig(
+@Serializable(with = ServerInstructionSetDataSerializer::class)
+data class DeviceConfig(
     val settings: SdkSettings,
     val license: LicenseInfo,
 ) {
@@ -12,5 +14,13 @@ internal data class DeviceConfig(
      */
     override fun toString(): String = "Data(settings=$settings, license=$license)"
 
-    companion object
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(seen: Int, settings: SdkSettings?, license: License?, marker: Any?) : this(settings!!, license!!)
+
+    companion object {
+        fun writeSelf(self: DeviceConfig, output: CompositeEncoder, desc: SerialDescriptor) {
+            output.encodeSerializableElement(desc, 0, SettingsSerializer, self.settings)
+            output.encodeSerializableElement(desc, 1, LicenseSerializer, self.license)
+        }
+    }
 }

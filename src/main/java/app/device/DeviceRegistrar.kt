@@ -24,7 +24,7 @@ internal class DeviceRegistrar (
             val regUrl = appConfig.registerURL ?: throw InvalidParameterException("No register URL provided during setup.")
             val body = sdk.payloads.sendDisclosures(extras, verbose, sessionId)
             val response = sdk.network.postPayload(regUrl, body, appConfig.accountID, appConfig.appID)
-            sdk.payloads.sendBytes(response)
+            sdk.payloads.sendBytes(response ?: ByteArray(0))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -34,3 +35,8 @@ data class DeviceRegistration(
      */
     companion object
 }
+
+/** The registration data under its other name. */
+typealias RegistrationInfo = DeviceRegistration
+
+internal val RegistrationRequestSerializer: KSerializer<DeviceRegistration> = DeviceRegistration.serializer()

@@ -4,12 +4,13 @@ import android.content.Context
 import android.os.Build
 import com.belnevio.MMEConstants
 import kotlinx.coroutines.coroutineScope
+import kotlinx.serialization.KSerializer
 
 /**
  * Builds the metadata sent with every message (HeaderRequestBuilder): the device's identifiers,
  * its emulator score, the SDK versions and, for logs, the transaction and what was collected.
  */
-internal class DeviceReporter(
+class DeviceReporter(
     private val context: Context,
     internal val dataManager: DataManager,
     internal val emulatorDetector: EmulatorDetector,
@@ -32,19 +33,19 @@ internal class DeviceReporter(
 }
 
 /** The SDK build: its version and variant. */
-internal interface RuntimeInfo {
+interface RuntimeInfo {
     fun audioInfo(): String
     fun appModuleInfo(): String
 }
 
-internal class SdkInfoFactory : RuntimeInfo {
+class SdkInfoFactory : RuntimeInfo {
     override fun audioInfo(): String = MMEConstants.MME_SDK_VERSION
 
     override fun appModuleInfo(): String = LibraryVersion.current()?.name.orEmpty()
 }
 
 /** The operating system and hardware the device reports. */
-internal class OperatingSystemInfo(private val context: Context) {
+class OperatingSystemInfo(private val context: Context) {
     fun deviceInfo(): List<NameValuePair> = listOf(
         NameValuePair("platform", "Android"),
         NameValuePair("os_version", Build.VERSION.RELEASE),
@@ -55,14 +56,14 @@ internal class OperatingSystemInfo(private val context: Context) {
     )
 }
 
-internal typealias DataManager = DataHub
-internal typealias DisabledLogsConfig = DisabledLogs
+typealias DataManager = DataHub
+typealias DisabledLogsConfig = DisabledLogs
 @Suppress("ClassName")
-internal typealias incrementing = DisabledLogsConfig
-internal typealias LogResult = Metadata
+typealias incrementing = DisabledLogsConfig
+typealias LogResult = Metadata
 
 /** The API stats recorded since the last message. */
-internal typealias DefaultedVars = ApiStatsStore
+typealias DefaultedVars = ApiStatsStore
 
 internal fun ApiStatsStore.defaultedVarKeys(): Set<String> = getKeys()
 
@@ -70,3 +71,5 @@ internal fun ApiStatsStore.defaultedVarKeys(): Set<String> = getKeys()
 internal fun ConfigStore2.loadConfig() = config
 internal fun ConfigStore2.getConfig() = config
 internal fun ConfigStore2.currentConfig() = config
+
+val DisabledLogsConfigSerializer: KSerializer<DisabledLogsConfig> = DisabledLogs.serializer()

@@ -2,7 +2,7 @@ package app.device
 
 import com.belnevio.MMEConstants
 
-internal class DisclosureConsentStore {
+class DisclosureConsentStore {
     internal var disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null
 
     // Without any recorded disclosures every disclosure counts as enabled.

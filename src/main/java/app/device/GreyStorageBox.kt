@@ -3,4 +3,4 @@ package app.device
 /**
  * A [KeyValueStore] that uses [ColorBox.COLORBOX_GREY] for the given [SecureStorage].
  */
-internal class GreyStorageBox(storage: SecureStorage) : KeyValueStore(storage, ColorBox.COLORBOX_GREY)
+class GreyStorageBox(storage: SecureStorage) : KeyValueStore(storage, ColorBox.COLORBOX_GREY)

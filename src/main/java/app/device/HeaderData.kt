@@ -1,6 +1,8 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
 /**
  * It is serialized with two required fields, antiReplay and crypto, and neither has a default.
@@ -9,4 +11,16 @@ import kotlinx.serialization.Serializable
 data class HeaderData(
     val antiReplay: AntiReplay2,
     val crypto: CryptoPayload,
-) { companion object {} }
+) {
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(seen: Int, antiReplay: AntiReplay2?, crypto: Crypto?, marker: Any?) : this(antiReplay!!, crypto!!)
+
+    companion object {
+        fun write(self: HeaderData, output: CompositeEncoder, desc: SerialDescriptor) {
+            output.encodeSerializableElement(desc, 0, AntiReplaySerializer, self.antiReplay)
+            output.encodeSerializableElement(desc, 1, CryptoConfigSerializer, self.crypto)
+        }
+    }
+}
+
+typealias InnerPayload = HeaderData

@@ -47,6 +47,8 @@ class InMobileApi internal constructor(
 
     suspend fun sendLog(extras: Map<String, String>?): Map<String, Any> = instance(extras)
 
+    suspend fun fetch(entries: Map<String, String>?): Map<String, Any> = instance(entries)
+
     /**
      * Sends the logs named (all enabled ones when null) with the disclosures given, under the
      * transaction id (MMEWrapper.sendDeviceData).
@@ -115,6 +117,11 @@ class InMobileApi internal constructor(
     }
 
     fun isRegistered(): Boolean = stateManager.isRegistered
+
+    /** The log sender's names for the state, the client and the network. */
+    internal val configStore: StateManager get() = stateManager
+    internal val logProcessor: MobileSecurityClient get() = apiCore
+    internal val logUploader: ApiClient2 get() = network
 
     /**
      * Initializes the SDK and reports the result to the callback.

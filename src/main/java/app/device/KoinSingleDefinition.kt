@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class KoinSingleDefinition2 :
+internal class KoinSingleDefinition :
   Function2<Scope, ParametersHolder, DeviceInfoCollector> {
   /**
    * Resolves all three dependencies from the scope on each call. Parameters are unused, and a
@@ -15,9 +15,9 @@ internal class KoinSingleDefinition2 :
     val dataHub = scope.get<DataHub>()
     val evaluator = scope.get<ConstraintEvaluator>()
     return DeviceInfoCollector(
-      context = context,
-      dataHub = dataHub,
-      constraintEvaluator = evaluator
+      appContext = context,
+      dataManager = dataHub,
+      evaluator = evaluator
     )
   }
 }

@@ -39,7 +39,7 @@ typealias ErrorReporter = RegistryHolder2
 typealias ExceptionLogger = RegistryHolder2
 
 /** The stored state under the name its readers give it. */
-internal typealias AppLogger = ConfigStore2
+typealias AppLogger = ConfigStore2
 
 /** Logs the errors that no coroutine of the SDK's scope handled. */
 internal class UnhandledExceptionLogger(key: CoroutineContext.Key<*>) :

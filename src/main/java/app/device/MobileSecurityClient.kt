@@ -2,6 +2,7 @@ package app.device
 
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
+import com.belnevio.BurstReceipt
 import com.belnevio.InAuthenticateMessage
 import com.belnevio.InMobileFailedException
 import com.belnevio.InMobileServerKeys
@@ -21,21 +22,21 @@ import kotlinx.serialization.builtins.ListSerializer
 import java.util.ServiceLoader
 
 class MobileSecurityClient(
-    private val appVerificationService: AndroidMessageDigestProvider,
-    private val crypto: CryptoProvider,
-    private val dataManager: DataHub,
-    private val inAuthenticate: DeviceAuthenticator,
-    private val logCollectionService: LogConfigManager,
-    private val malwareService: MalwareScanner,
-    private val metadataService: DeviceReporter,
-    private val mlService: MlScoringReporter,
-    private val opaqueObjectService: AppComponents,
-    private val remoteConfigRepo: ConfigStore,
-    private val rootDetection: RootDetector,
-    private val serializer: JsonCodec,
-    private val stateManager: StateManager,
+    internal val appVerificationService: AndroidMessageDigestProvider,
+    internal val crypto: CryptoProvider,
+    internal val dataManager: DataHub,
+    internal val inAuthenticate: DeviceAuthenticator,
+    internal val logCollectionService: LogConfigManager,
+    internal val malwareService: MalwareScanner,
+    internal val metadataService: DeviceReporter,
+    internal val mlService: MlScoringReporter,
+    internal val opaqueObjectService: AppComponents,
+    internal val remoteConfigRepo: ConfigStore,
+    internal val rootDetection: RootDetector,
+    internal val serializer: JsonCodec,
+    internal val stateManager: StateManager,
 ) {
-    private val sigfileHandler = EventFactory()
+    internal val sigfileHandler = EventFactory()
 
     fun authenticate(activity: FragmentActivity, info: BiometricPrompt.PromptInfo, callback: BiometricPrompt.AuthenticationCallback) {
         biometricGateway.authenticate(activity, info, callback)
@@ -44,6 +45,53 @@ class MobileSecurityClient(
     suspend fun initializeClient() {
         stateManager.initializeClient()
     }
+
+    /** Starts the state again with the stored configuration (InMobileApi.initialize). */
+    suspend fun initialize() {
+        stateManager.initialize(
+            config = StateManager.configStore(stateManager).config ?: throw InMobileFailedException("The device is not initialized"),
+        )
+    }
+
+    /** The stored signature versions, by the names InMobileApi and DeviceRegistrar read them. */
+    fun getStoredSignature(name: String?): String? = getSigfileVersion(name)
+
+    fun readValue(name: String?): String? = getSigfileVersion(name)
+
+    suspend fun isRooted(): Boolean = getRootLog(false)?.rootStatus == "COMPROMISED"
+
+    fun isEmulator(): Boolean = metadataService.emulatorDetector.isEmulator()
+
+    @Suppress("UNUSED_PARAMETER")
+    fun sendMlRequestWithFingerprint(
+        eventType: MLEventType,
+        customLogs: Map<String, String>?,
+        backendPublicKey: String?,
+        customLogsEncrypted: Boolean,
+        site: String?,
+        fingerprint: String?,
+        doDisclosures: Boolean,
+    ): MLScoringLog = getMLScoringLog(eventType) ?: throw InMobileFailedException("No ML scoring log for $eventType")
+
+    /** Sends the logs to the log URL and returns the transaction the server answered with. */
+    suspend fun sendLogs(
+        apiKey: String?,
+        highPrivilegeLogs: Collection<Logs>?,
+        additionalClearLogs: Map<String, String>?,
+        generalDisclosures: Map<DISCLOSURES, Boolean>?,
+        mlEventType: MLEventType?,
+    ): Map<String, Any> = coroutineScope {
+        SendLogsCoroutine2(apiKey, InMobileApi.getInstance(), highPrivilegeLogs, additionalClearLogs.orEmpty(),
+            generalDisclosures.orEmpty(), mlEventType).sendLogs(this)
+    }
+
+    /** A custom log: its data goes with the logs as clear values. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun sendCustomLog(customData: Map<String, Any?>?, refreshSig: Boolean, apiKey: String?): Map<String, Any> =
+        sendLogs(apiKey, emptyList(), customData?.mapValues { it.value.toString() }, null, null)
+
+    suspend fun getBurstReceipt(apiKey: String?, highPrivilegeLogs: List<Logs>?, generalDisclosures: Map<DISCLOSURES, Boolean>?): BurstReceipt =
+        BurstSender(InMobileApi.getInstance(), apiKey, highPrivilegeLogs.orEmpty(), generalDisclosures.orEmpty()).sendBurst()
 
     suspend fun processRequest(request: String?, collectNoticeTypes: List<Logs>?, disclosures: Map<DISCLOSURES, Boolean>?): String {
         // coroutineScope returns only after every child launched by the processor finishes. A
@@ -159,11 +207,11 @@ class MobileSecurityClient(
         return data.getMapped(MalwareLogKeys.logKey(), MalwareLogMapper)
     }
 
-    suspend fun getRootLog(includeRootDetectionScoringDetails: Boolean): RootLog? {
+    suspend fun getRootLog(includeRootDetectionScoringDetails: Boolean): RootLog {
         stateManager.requireEntitlements(entitlements = listOf(Entitlement.INMOBILE, Entitlement.INAUTHENTICATE))
         // Root log collection runs on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
-            RootLogCollector(this@MobileSecurityClient, includeRootDetectionScoringDetails).invoke(this)
+            RootLogCollector(this@MobileSecurityClient, includeRootDetectionScoringDetails).collect(this)
         }
     }
 
@@ -313,7 +361,7 @@ class MobileSecurityClient(
 
     // All bundled InMobile modules must share the runtime's base version (the part before "-")
     private fun verifyVersionConsistency() {
-        val versionInfos = ServiceLoader.load(InMobileVersionInfoService::class.java).map { it.getRuntimeVersionInfo() }
+        val versionInfos = ServiceLoader.load(InMobileVersionInfoService::class.java).map { it.runtimeVersionInfo }
         // Checking cannot proceed without the runtime entry, so its absence fails initialization
         // rather than skipping the check.
         val runtimeInfo = versionInfos.firstOrNull { it.moduleId == "inmobile-runtime" }

@@ -11,12 +11,12 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
-object PayloadHeaderSerializer : GeneratedSerializer<Payload.Header> {
+object PayloadHeaderSerializer : GeneratedSerializer<Header> {
     /**
      * There are three elements. Only "gzip" is optional, so "data" and "digest" must be present in
      * the input.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.belnevio.sse.models.Payload.Header", this@PayloadHeaderSerializer, 3).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.belnevio.sse.models.Header", this@PayloadHeaderSerializer, 3).apply {
             addElement("data", false)
             addElement("digest", false)
             addElement("gzip", true)
@@ -26,7 +26,7 @@ object PayloadHeaderSerializer : GeneratedSerializer<Payload.Header> {
         return arrayOf(String.serializer(), String.serializer(), Boolean.serializer().nullable)
     }
 
-    override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): Payload.Header {
+    override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): Header {
         var dataStr: String? = null
         var digestStr: String? = null
         var gzipBool: Boolean? = null
@@ -70,14 +70,14 @@ object PayloadHeaderSerializer : GeneratedSerializer<Payload.Header> {
         composite.endStructure(descriptor)
 
         // seenMask goes to the constructor so that it can tell absent fields from decoded nulls.
-        return Payload.Header(seenMask, dataStr, digestStr, gzipBool, null)
+        return Header(seenMask, dataStr, digestStr, gzipBool, null)
     }
 
-    override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: Payload.Header) {
+    override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: Header) {
         val composite: CompositeEncoder = encoder.beginStructure(descriptor)
         // Element writing is delegated so the constructor defaults stay consistent with what is
         // encoded.
-        Payload.Header.write(value, composite, descriptor)
+        Header.write(value, composite, descriptor)
         composite.endStructure(descriptor)
     }
 }

@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,3 +14,5 @@ data class RegistrationRequest(
 ) : ScanResult2 {
     companion object
 }
+
+internal val RegistrationRequestSerializer2: KSerializer<RegistrationRequest> = RegistrationRequest.serializer()

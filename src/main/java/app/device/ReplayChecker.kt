@@ -3,4 +3,4 @@ package app.device
 /**
  * Adds no members of its own to ReplayCheck.
  */
-internal interface ReplayChecker : ReplayCheck
+interface ReplayChecker : ReplayCheck

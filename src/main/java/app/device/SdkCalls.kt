@@ -57,3 +57,12 @@ internal class CallbackInitTask(
 
     override suspend fun invoke(scope: CoroutineScope): String = task(scope)
 }
+
+/** InMobileApi under the names its body classes give it. */
+typealias DeviceService = InMobileApi
+typealias SdkClient = InMobileApi
+
+/** The SDK's scope, which SdkCore holds. */
+internal object ScopeProvider {
+    fun createScope(): CoroutineScope = SdkCore.scope
+}

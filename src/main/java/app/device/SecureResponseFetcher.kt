@@ -46,7 +46,7 @@ class SecureResponseFetcher(
                 if (e is InMobileException) {
                     throw e
                 }
-                RegistryHolder2.Companion.logError("An error occurred when trying to unpack an opaque object", e)
+                RegistryHolder2.logError("An error occurred when trying to unpack an opaque object", e)
                 throw InvalidResponseException("An unexpected error has occurred", e)
             }
         } catch (e: Throwable) {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class SendLogsCoroutine2(
     private val transactionId: String?,
     private val sdk: InMobileApi,
-    private val logs: Collection<MMEConstants.Logs>,
+    private val logs: Collection<MMEConstants.Logs>?,
     private val metadata: Map<String, String>,
     private val disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
-    private val eventType: MMEConstants.MLEventType
+    private val eventType: MMEConstants.MLEventType?
 ) {
     suspend fun sendLogs(scope: CoroutineScope): Map<String, String> {
 
@@ -30,7 +30,7 @@ internal class SendLogsCoroutine2(
             eventType
         )
         val postResponse =
-            sdk.logUploader.postPayload(logURL, responseData, config.accountID, config.appID)
+            sdk.logUploader.postPayload(logURL, responseData ?: ByteArray(0), config.accountID, config.appID)
         val decoded = sdk.logProcessor.decodePayload(postResponse)
         // The id decoded from the server response wins; the local id is used only when that key is
         // absent or null.

@@ -40,13 +40,13 @@ object SettingsSerializer : GeneratedSerializer<SdkSettings> {
     override fun deserialize(decoder: Decoder): SdkSettings {
         val decoder1 = decoder.beginStructure(descriptor)
         val members = SdkSettings.childSerializers
-        var list: List<DisabledLogsConfig>? = null
+        var list: List<String>? = null
         var g: ReplayDetection? = null
         var loggingEnabled = false
         // The sequential path runs only when the decoder reports that elements arrive in
         // declaration order, so each index is read once with no previous value.
         if (decoder1.decodeSequentially()) {
-            list = decoder1.decodeSerializableElement(descriptor, 0, members[0] as KSerializer<List<DisabledLogsConfig>>, null)
+            list = decoder1.decodeSerializableElement(descriptor, 0, members[0] as KSerializer<List<String>>, null)
             g = decoder1.decodeSerializableElement(descriptor, 1, ReplayDetectionSerializer, null)
             loggingEnabled = decoder1.decodeBooleanElement(descriptor, 2)
         } else while (true) {
@@ -56,7 +56,7 @@ object SettingsSerializer : GeneratedSerializer<SdkSettings> {
             when (element) {
                 // A repeated key hands the value decoded earlier to the serializer as
                 // previousValue instead of null.
-                0 -> list = decoder1.decodeSerializableElement(descriptor, 0, members[0] as KSerializer<List<DisabledLogsConfig>>, list)
+                0 -> list = decoder1.decodeSerializableElement(descriptor, 0, members[0] as KSerializer<List<String>>, list)
                 1 -> g = decoder1.decodeSerializableElement(descriptor, 1, ReplayDetectionSerializer, g)
                 2 -> loggingEnabled = decoder1.decodeBooleanElement(descriptor, 2)
                 else -> throw UnknownFieldException(element)

@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,3 +15,5 @@ data class SignatureResponse(
 
 	override fun toString(): String = "Data(signatureList=$signatureList, mlResponse=$mlResponse)"
 }
+
+internal val SignatureResponseSerializer: KSerializer<SignatureResponse> = SignatureResponse.serializer()

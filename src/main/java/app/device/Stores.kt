@@ -1,12 +1,12 @@
 package app.device
 
 /** The BLACK partition of SecureStorage as a key-value store. */
-internal class BlackBoxStorage(storage: SecureStorage) : KeyValueStore(storage, ColorBox.COLORBOX_BLACK)
+class BlackBoxStorage(storage: SecureStorage) : KeyValueStore(storage, ColorBox.COLORBOX_BLACK)
 
 /** The stores under the names their users give them. */
-internal typealias StorageProvider = GreyStorageBox
-internal typealias SettingsStore = BlackBoxStorage
-internal typealias ServerKeysStore = StorageAccessor
+typealias StorageProvider = GreyStorageBox
+typealias SettingsStore = BlackBoxStorage
+typealias ServerKeysStore = StorageAccessor
 
 /** Values held in memory, one per marker. */
 internal class TypedStore {

@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = UbaTokenSerializer::class)
 data class UbaToken(
     val ubaToken: String
 ) {

@@ -54,7 +54,7 @@ object MMEWrapper {
         val certConfig = if (wrapperConfig != null) {
             apiHelper.fromWrapperConfig(wrapperConfig)
         } else {
-            apiHelper.loadConfig(context)
+            apiHelper.loadConfig(this.context)
         }
         InMobileApi.startSuspend(context, null, certConfig)
         // The suspend setup discards this value because its body is a block. In the callback form,
