@@ -14,10 +14,10 @@ class ApiClient(
     internal val apiCore: MobileSecurityClient,
 ) {
     suspend fun sendBytes(body: ByteArray): Map<String, Any> =
-        CoroutineBridge.withDefaultContext(6011, ByteUploader(this, body, null))
+        CoroutineBridge.withDefaultContext(6011) { ByteUploader(this@ApiClient, body).uploadBytes(this) }
 
     fun sendBytesAsync(opaqueObject: ByteArray, callback: InMobileCallback<Map<String, Any>>) {
-        CoroutineBridge.launchWithCallback(6012, callback, BytesProcessor(this, opaqueObject, null))
+        CoroutineBridge.launchWithCallback(6012, callback) { sendBytes(opaqueObject) }
     }
 
     /**
@@ -28,8 +28,7 @@ class ApiClient(
         events: Collection<String>,
         client: String? = null,
     ): ByteArray = CoroutineBridge.withDefaultContext(
-        6005, IdentityExportLambda(this, events, client, null)
-    )
+        6005) { IdentityExportLambda(this@ApiClient, events, client).exportBytes(this) }
 
     fun fetchSelectionAsync(
         requestSelectionList: List<String>,
@@ -39,15 +38,14 @@ class ApiClient(
         CoroutineBridge.launchWithCallback(
             6008,
             callback,
-            PayloadLoadTask(this, requestSelectionList, client, null)
-        )
+        ) { fetchSelection(requestSelectionList, client) }
     }
 
     suspend fun fetchSelectionData(
         events: Collection<String>,
         client: String? = null,
     ): ByteArray =
-        CoroutineBridge.withDefaultContext(6007, BulkUploadAction(this, events, client, null))
+        CoroutineBridge.withDefaultContext(6007) { BulkUploadAction(this@ApiClient, events, client).uploadBytes(this) }
 
     fun fetchSelectionDataAsync(
         requestSelectionList: Collection<String>,
@@ -57,8 +55,7 @@ class ApiClient(
         CoroutineBridge.launchWithCallback(
             6006,
             callback,
-            BatchLookupCoroutine(this, requestSelectionList, client, null)
-        )
+        ) { fetchSelectionData(requestSelectionList, client) }
     }
 
     fun fetchSelectionsAsync(
@@ -76,7 +73,7 @@ class ApiClient(
     }
 
     suspend fun fetchAll(): ByteArray =
-        CoroutineBridge.withDefaultContext(6003, ProbeAction(this, null))
+        CoroutineBridge.withDefaultContext(6003) { ProbeAction(this@ApiClient).computeBytes(this) }
 
     fun fetchAllAsync(callback: InMobileCallback<ByteArray>) {
         // Runs the disclosure task with no attributes, forInAuthenticate false and no token, not
@@ -85,7 +82,7 @@ class ApiClient(
     }
 
     fun fetchAllDataAsync(callback: InMobileCallback<ByteArray>) {
-        CoroutineBridge.launchWithCallback(6004, callback, OwnerLambda(this, null))
+        CoroutineBridge.launchWithCallback(6004, callback) { fetchAll() }
     }
 
     fun fetchAllBytesAsync(callback: InMobileCallback<ByteArray>) {
@@ -101,19 +98,18 @@ class ApiClient(
         messages: Collection<Logs?>? = null,
         metadata: Map<String, String>? = null,
         mKeychainPrefix: String? = null,
-        mExc: Map<DISCLOSURES?, Boolean?>? = null,
+        mExc: Map<DISCLOSURES, Boolean>? = null,
         mAddMLScores: Boolean = false,
         eventType: MMEConstants.MLEventType? = null,
     ): ByteArray = CoroutineBridge.withDefaultContext(
-        6009,
-        LogSubmitter3(mAddMLScores, metadata, mKeychainPrefix, this, messages, mExc, eventType, null)
-    )
+        6009
+    ) { LogSubmitter3(mAddMLScores, metadata, mKeychainPrefix, this@ApiClient, messages?.filterNotNull(), mExc, eventType).submit() }
 
     fun logEventsAsync(
         logs: List<Logs>? = null,
         metadata: Map<String, String>? = null,
         keychainPrefix: String? = null,
-        excludeFlags: Map<DISCLOSURES?, Boolean?>? = null,
+        excludeFlags: Map<DISCLOSURES, Boolean>? = null,
         addMLScores: Boolean = false,
         eventType: MMEConstants.MLEventType? = null,
         callback: InMobileCallback<ByteArray>,
@@ -121,8 +117,7 @@ class ApiClient(
         CoroutineBridge.launchWithCallback(
             6010,
             callback,
-            LogSender(this, logs, metadata, keychainPrefix, excludeFlags, addMLScores, eventType, null)
-        )
+        ) { logEvents(logs, metadata, keychainPrefix, excludeFlags, addMLScores, eventType) }
     }
 
     /**
@@ -133,7 +128,7 @@ class ApiClient(
         logs: List<Logs>?,
         metadata: Map<String, String>?,
         keychainPrefix: String?,
-        excludeFlags: Map<DISCLOSURES?, Boolean?>?,
+        excludeFlags: Map<DISCLOSURES, Boolean>?,
         addMLScores: Boolean,
         callback: InMobileCallback<ByteArray>,
     ) {
@@ -169,7 +164,7 @@ class ApiClient(
         logs: List<Logs>?,
         metadata: Map<String, String>?,
         keychainPrefix: String?,
-        excludeFlags: Map<DISCLOSURES?, Boolean?>?,
+        excludeFlags: Map<DISCLOSURES, Boolean>?,
         callback: InMobileCallback<ByteArray>,
     ) {
         logEventsAsync(logs, metadata, keychainPrefix, excludeFlags, false, null, callback)
@@ -197,8 +192,7 @@ class ApiClient(
         CoroutineBridge.launchWithCallback(
             6002,
             callback,
-            PropsReadCoroutine(this, attributes, forInAuthenticate, deviceToken, null)
-        )
+        ) { sendDisclosures(attributes, forInAuthenticate, deviceToken) }
     }
 
     fun sendDisclosuresMapAsync(attributes: Map<String, String>?, callback: InMobileCallback<ByteArray>) {

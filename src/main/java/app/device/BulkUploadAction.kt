@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BulkUploadAction(
     private val client: ApiClient,
     private val keys: Collection<String>,
-    private val key: String
+    private val key: String?
 ) {
     /**
      * Returns the malware sigfile bytes requested for these keys and key.

@@ -9,6 +9,6 @@ internal class ByteUploader(
     /**
      * Every call decodes the same payload given at construction.
      */
-    suspend fun uploadBytes(scope: CoroutineScope): Map<String, Any?> =
+    suspend fun uploadBytes(scope: CoroutineScope): Map<String, Any> =
         uploader.apiCore.decodePayload(payload)
 }

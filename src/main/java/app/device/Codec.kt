@@ -28,5 +28,3 @@ object Codec {
 
 /** Base64 text (such as a key in the config) to bytes. */
 internal fun bytesFromString(text: String): ByteArray = Base64.decode(text, Base64.NO_WRAP)
-
-internal fun String.decodeBase64(): ByteArray = EncodingUtils.decodeBase64(this)

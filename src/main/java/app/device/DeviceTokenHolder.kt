@@ -1,6 +1,6 @@
 package app.device
 
-internal data class DeviceTokenHolder(val deviceToken: String?) {
+data class DeviceTokenHolder(val deviceToken: String?) {
     /**
      * Overridden so the printed name is InAuthenticateEnrollment, not DeviceTokenHolder.
      */

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class IdentityExportLambda(
     private val repository: ApiClient,
     private val names: Collection<String>,
-    private val key: String
+    private val key: String?
 ) {
     /**
      * names are passed as a list in their iteration order.

@@ -61,6 +61,7 @@ internal object InMobileModules {
             single<MlScoringReporter>(definition = ServiceFactoryLambda())
             single<RootDetector>(definition = SingleProviderLambda())
             single<MalwareScanner> { SensorDependencyFactory()(this, it) as MalwareScanner }
+            single { EmulatorDetector() }
             singleOf(::LocationProvider)
             single<LocationProvider2> { ContextServiceFactory4().create(this, it) }
             single<NetworkInfoCollector> { NetworkInfoCollectorFactory()(this, it) as NetworkInfoCollector }

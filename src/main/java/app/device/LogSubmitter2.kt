@@ -11,7 +11,7 @@ internal class LogSubmitter2(
     private val logs: Collection<MMEConstants.Logs>?,
     private val extras: Map<String, String>?,
     private val url: String,
-    private val eventType: MMEConstants.MLEventType
+    private val eventType: MMEConstants.MLEventType?
 ) {
     suspend fun submit(scope: CoroutineScope): ByteArray {
         val entitlements = listOf(Entitlement.INMOBILE, Entitlement.INAUTHENTICATE)

@@ -96,10 +96,10 @@ class MobileSecurityClient(
     suspend fun processRequest(request: String?, collectNoticeTypes: List<Logs>?, disclosures: Map<DISCLOSURES, Boolean>?): String {
         // coroutineScope returns only after every child launched by the processor finishes. A
         // failing child cancels the rest and rethrows here.
-        return coroutineScope { RequestProcessor(this@MobileSecurityClient, disclosures, collectNoticeTypes, request).invoke(this) }
+        return coroutineScope { LogSubmitJob(this@MobileSecurityClient, disclosures.orEmpty(), collectNoticeTypes.orEmpty(), request.orEmpty()).fetchLogs(this) }
     }
 
-    suspend fun getMalwareSigfile(requestList: List<String>?, version: String?): ByteArray? {
+    suspend fun getMalwareSigfile(requestList: List<String>?, version: String?): ByteArray {
         if (requestList.isNullOrEmpty()) {
             throw InvalidParameterException("Request list is null or empty")
         }
@@ -132,7 +132,7 @@ class MobileSecurityClient(
         return opaqueObjectService.sendEntries(signatureDataList)
     }
 
-    suspend fun getSigfile(requestList: List<String>?, version: String?): ByteArray? {
+    suspend fun getSigfile(requestList: List<String>?, version: String?): ByteArray {
         if (requestList.isNullOrEmpty()) {
             throw InvalidParameterException("Request list is null or empty")
         }
@@ -161,17 +161,17 @@ class MobileSecurityClient(
         contextId: String? = null,
         disclosures: Map<DISCLOSURES, Boolean>? = null,
         eventType: MLEventType? = null,
-    ): ByteArray? {
+    ): ByteArray {
         return coroutineScope {
-            LogUpload(this@MobileSecurityClient, disclosures, logList, simCardsInfo, contextId, eventType).invoke(this)
+            LogSubmitter2(this@MobileSecurityClient, disclosures.orEmpty(), logList?.filterNotNull(), simCardsInfo, contextId.orEmpty(), eventType).submit(this)
         }
     }
 
-    suspend fun sendEventLogs(telephonyInfo: Map<String, String>? = null, audioLevel: DeviceTokenHolder? = null): ByteArray? {
-        return coroutineScope { EventLogUpload(this@MobileSecurityClient, telephonyInfo, audioLevel).invoke(this) }
+    suspend fun sendEventLogs(telephonyInfo: Map<String, String>? = null, audioLevel: DeviceTokenHolder? = null): ByteArray {
+        return coroutineScope { DataCollector2(this@MobileSecurityClient, telephonyInfo, audioLevel).collectBytes(this) }
     }
 
-    suspend fun getLogPayload(): ByteArray? {
+    suspend fun getLogPayload(): ByteArray {
         val entry = sigfileHandler.createLogEvent()
         return opaqueObjectService.sendEntries(listOf(entry))
     }

@@ -7,6 +7,6 @@ internal class ProbeAction(private val client: ApiClient) {
      * Returns the log payload bytes from the client's apiCore.
      */
     suspend fun computeBytes(scope: CoroutineScope): ByteArray {
-        return client.apiCore.logPayload()
+        return client.apiCore.getLogPayload()
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.DeserializationStrategy
 
 /** The server's error object; data.type names the error (such as "license_expired"). */
 @Serializable(with = ErrorResponseSerializer::class)
@@ -31,3 +32,8 @@ fun TransactionRequest.getId(): String = transactionId
 
 /** The licence of the instruction set: its entitlements and expiration date. */
 internal typealias LicenseInfo = License
+
+/** Server objects of a type the SDK does not know are kept as they came. */
+internal object DefaultDeserializerFactory : (String?) -> DeserializationStrategy<ApplicationObject>? {
+    override fun invoke(type: String?): DeserializationStrategy<ApplicationObject>? = UnrecognizedApplicationObjectSerializer
+}

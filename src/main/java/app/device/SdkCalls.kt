@@ -66,3 +66,10 @@ typealias SdkClient = InMobileApi
 internal object ScopeProvider {
     fun createScope(): CoroutineScope = SdkCore.scope
 }
+
+/** The launcher under the name ConfigLoadLambda gives it. */
+@Suppress("ClassName")
+internal object sdkLauncher {
+    suspend fun startSuspend(application: Context, appId: String?, config: InMobileConfig?): String =
+        InMobileApi.startSuspend(application, appId, config)
+}

@@ -11,6 +11,10 @@ class SdkLauncher private constructor() {
         @JvmStatic
         fun warmUp() {
         }
+
+        /** Starts the SDK with the context and the configuration (MMEController). */
+        suspend fun startWithCallback(context: Context, instanceId: String? = null, config: InMobileConfig? = null): String =
+            InMobileApi.startSuspend(context, instanceId, config)
     }
 
     fun getSingleton(): InMobileApi = InMobileApi.getInstanceLazy().value

@@ -6,5 +6,5 @@ public class SerializerProvider2 private constructor() {
     /**
      * Returns the shared AmdDataDataSerializer object rather than building a new one.
      */
-    public fun serializer(): KSerializer<AmdData.Data> = AmdDataDataSerializer
+    public fun serializer(): KSerializer<AmdData> = ApplicationDataSerializer
 }

@@ -18,3 +18,6 @@ data class TransactionRequest(
      */
     override fun toString(): String = "Data(transactionId=$transactionId)"
 }
+
+/** The transaction of a log response under its other name. */
+typealias ScreenStateRequest = TransactionRequest
