@@ -1,6 +1,6 @@
 package app.device
 
-internal data class ConstraintViolation2 (
+data class ConstraintViolation2 (
     val category: ErrorCode,
     val constraint: NamedDescriptor,
     val description: String

@@ -3,7 +3,7 @@ package app.device
 data class CriteriaGroup(val parts: Set<NamedDescriptor>, val joinType: JoinType) : NamedDescriptor() {
     companion object
 
-    fun evaluate(checker: ConstraintEvaluator): ConstraintViolation? {
+    fun evaluate(checker: ConstraintEvaluator): ConstraintViolation2? {
         // An empty group always passes.
         if (parts.isEmpty()) return null
 
@@ -31,10 +31,10 @@ data class CriteriaGroup(val parts: Set<NamedDescriptor>, val joinType: JoinType
                     if (e.category != firstCategory) {
                         // Failures in mixed categories collapse into one GENERAL_ERROR for the
                         // whole group.
-                        return ConstraintViolation(ErrorCode.GENERAL_ERROR, this, describe())
+                        return ConstraintViolation2(ErrorCode.GENERAL_ERROR, this, describe())
                     }
                 }
-                return ConstraintViolation(firstCategory, this, describe())
+                return ConstraintViolation2(firstCategory, this, describe())
             }
         }
     }

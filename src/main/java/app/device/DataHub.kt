@@ -27,11 +27,11 @@ class DataHub(){
         }
     }
 
-    suspend fun <T> fetch(id: DataIdentifier<T>): T {
+    suspend fun <T> fetch(id: DataIdentifier<T>): T? {
         return fetchSingle(id)
     }
 
-    private suspend fun <T> fetchSingle(id: DataIdentifier<T>): T {
+    private suspend fun <T> fetchSingle(id: DataIdentifier<T>): T? {
         return fetchAll(listOf(id)).getNullable(id)
     }
 
@@ -45,7 +45,7 @@ class DataHub(){
         }
     }
 
-    private val providerByDatum = mutableMapOf<DataIdentifier<*>, ProviderRegistration>()
+    internal val providerByDatum = mutableMapOf<DataIdentifier<*>, ProviderRegistration>()
 
 
 
@@ -128,5 +128,8 @@ class DataHub(){
         private val nullableLongType = typeOf<Long?>()
         private val booleanType = typeOf<Boolean>()
         private val nullableBooleanType = typeOf<Boolean?>()
+
+        internal suspend fun fetchWith(hub: DataHub, ids: List<DataIdentifier<*>>, provider: DataProvider2) =
+            hub.fetchDatums(ids, provider)
     }
 }

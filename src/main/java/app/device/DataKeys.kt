@@ -43,6 +43,16 @@ object DataKeys {
     val wifiScanResultsKey: DataIdentifier<List<ScanResult>> =
         createAndRegister("wifi_scan_results", typeOf<List<ScanResult>>())
 
+    val afaToken: DataIdentifier<String?> = createAndRegister("afa_token", typeOf<String?>())
+    val advertisingId: DataIdentifier<String?> = createAndRegister("advertising_id", typeOf<String?>())
+    val androidId: DataIdentifier<String?> = createAndRegister("android_id", typeOf<String?>())
+    val anomaly: DataIdentifier<String?> = createAndRegister("anomaly_id", typeOf<String?>())
+    val drm: DataIdentifier<String?> = createAndRegister("drm_id", typeOf<String?>())
+    val gsf: DataIdentifier<String?> = createAndRegister("gsf_id", typeOf<String?>())
+    val resilient: DataIdentifier<String?> = createAndRegister("resilient_id", typeOf<String?>())
+
+    fun <T> logInfo(name: String, type: KType): DataIdentifier<T> = createAndRegister(name, type)
+
     /**
      * Nothing ties T to type, so callers must pass typeOf of the same type that the returned key
      * declares.

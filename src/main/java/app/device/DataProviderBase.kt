@@ -12,14 +12,17 @@ public abstract class DataProviderBase(
 ) : DataProvider2 {
 
     /** The requirement that must be met for this provider to operate. Defaults to always met. */
-    public open val requirement: NamedDescriptor get() = UnconstrainedApiLevel
+    public open fun getRequirement(): NamedDescriptor = UnconstrainedApiLevel
+
+    @get:JvmName("requirement")
+    public val requirement: NamedDescriptor get() = getRequirement()
 
     /**
      * Final so subclasses cannot bypass the ID check or the requirement check.
      */
     final override suspend fun provide(id: DataIdentifier<*>): Any? {
         // Reject IDs this provider does not support.
-        if (id !in supportedIds) {
+        if (id !in getDataIds()) {
             // An unsupported ID throws IllegalStateException before the requirement is ever
             // evaluated.
             error("DataProvider ${this::class.simpleName} was asked for unsupported ID: ${id.name}")
@@ -29,7 +32,7 @@ public abstract class DataProviderBase(
         // When the requirement is unmet, the registry's value for the violated constraint is
         // returned and provideData is never called.
         if (violation != null) {
-            return RegistryHolder.instance.resolve(violation.constraint)
+            return RegistryHolder.instance.fromConstraint(violation.constraint)
         } else {
             return provideData(id)
         }

@@ -29,7 +29,7 @@ class DatumResolver(evals: List<Pair<DataIdentifier<*>, RegistryHolder>>) {
                 // The cast is unchecked because T is erased, so a mismatched value only fails
                 // where the caller uses it.
                 @Suppress("UNCHECKED_CAST")
-                v.value as T
+                v.getValue() as T
             }
             null -> throw NoSuchElementException("$id was not collected")
             is MessageWrapper -> {
@@ -55,13 +55,13 @@ class DatumResolver(evals: List<Pair<DataIdentifier<*>, RegistryHolder>>) {
         return when (val v = map[id]) {
             is DatumSuccess -> {
                 @Suppress("UNCHECKED_CAST")
-                v.value as T
+                v.getValue() as T
             }
             is ErrorOutcome    -> throw v.exception
             is MessageWrapper  -> throw IllegalStateException("$id unavialable due an error: ${v.message}")
             is ConstraintViolation -> throw IllegalStateException("$id unavailable due to unsatisfied constraint: ${v.constraint.describe()}")
             is DisclosureRequirement     -> throw IllegalStateException("$id unavailable due to missing disclosure: ${v.disclosure}")
-            is PermissionDenied -> throw IllegalStateException("$id unavailable due to missing permission: ${v.permission}")
+            is PermissionDenied -> throw IllegalStateException("$id unavailable due to missing permission: ${v.getPermission()}")
             // These two outcomes are matched by equality and raise a plain Exception rather than
             // IllegalStateException.
             NotApplicable,
@@ -80,7 +80,7 @@ class DatumResolver(evals: List<Pair<DataIdentifier<*>, RegistryHolder>>) {
         return when (val v = map[id]) {
             is DatumSuccess -> {
                 @Suppress("UNCHECKED_CAST")
-                v.value as T
+                v.getValue() as T
             }
             // The fallback sees the raw outcome and is never called for a success or a missing
             // entry.

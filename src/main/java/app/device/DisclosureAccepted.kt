@@ -3,7 +3,7 @@ package app.device
 import com.belnevio.MMEConstants
 
 data class DisclosureAccepted(private val disclosure: MMEConstants.DISCLOSURES) :
-    NamedDescriptor(null) {
+    NamedDescriptor() {
     /**
      * Built once at construction and shared by describe and toString.
      */

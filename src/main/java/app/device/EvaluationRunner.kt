@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.putJsonArray
 
 class EvaluationRunner(
-    private val evaluator: ConstraintEvaluator,
+    internal val evaluator: ConstraintEvaluator,
     private val collectFailures: Boolean = false
 ) {
     /**

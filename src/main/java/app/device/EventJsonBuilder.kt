@@ -29,8 +29,8 @@ internal class EventJsonBuilder(
                 // Category is written as the enum constant's name, so renaming a constant changes
                 // the JSON.
                 builder.putJsonArray("attributes", KeyListBuilder(event))
-                builder.put("category", event.getCategory().name)
-                builder.put("cause", event.getCause())
+                builder.put("category", event.category.name)
+                builder.put("cause", event.cause)
                 null
             }
 

@@ -3,7 +3,7 @@ package app.device
 /**
  * Groups attribute failures by category and message.
  */
-class FailureGrouper private constructor() {
+class FailureGrouper internal constructor() {
 
     /**
      * Group attribute failures by category and failure message.
@@ -37,3 +37,17 @@ class FailureGrouper private constructor() {
         return groups
     }
 }
+
+fun FailureGroup.Companion.groupFailures(failures: Collection<AttrFailure>): List<FailureGroup> =
+    FailureGrouper().groupFailures(failures)
+
+/** Orders failure groups by category, then by cause. */
+internal object FailureGroupSortKey : (FailureGroup) -> Comparable<*> {
+    override fun invoke(group: FailureGroup): Comparable<*> = group.category
+}
+
+internal object FailureGroupSecondarySortKey : (FailureGroup) -> Comparable<*> {
+    override fun invoke(group: FailureGroup): Comparable<*> = group.cause
+}
+
+fun LogAttribute.toNameValuePair(): String = name

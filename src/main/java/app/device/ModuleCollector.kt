@@ -7,9 +7,9 @@ internal class ModuleCollector(
     private val collector: ProviderRegistration?,
     private val modules: List<DataIdentifier<*>>,
     private val repository: DataHub
-) : suspend (CoroutineScope) -> List<Pair<DataIdentifier<*>, DataProvider2>> {
+) : suspend (CoroutineScope) -> List<Pair<DataIdentifier<*>, RegistryHolder>> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<Pair<DataIdentifier<*>, DataProvider2>> {
+    override suspend fun invoke(scope: CoroutineScope): List<Pair<DataIdentifier<*>, RegistryHolder>> {
         // Without a registration every module is paired with the empty provider.
         val registration = collector ?: return modules.map { it to NoProvider }
 

@@ -13,11 +13,11 @@ class SystemServiceAvailability(
      */
     private val description: String = "System service available: ${serviceClass.qualifiedName}"
 
-    fun validate(context: Context): ConstraintViolation? {
+    fun checkAvailability(context: Context): ConstraintViolation2? {
         val service = ContextCompat.getSystemService(context, serviceClass.java)
         // A null from getSystemService is reported as ANDROID_FEATURE_MISSING.
         return if (service == null) {
-            ConstraintViolation(
+            ConstraintViolation2(
                 ErrorCode.ANDROID_FEATURE_MISSING,
                 this,
                 describe()
