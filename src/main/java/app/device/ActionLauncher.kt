@@ -8,6 +8,6 @@ internal class ActionLauncher(
 ) {
     suspend fun launch(scope: CoroutineScope) {
         // Each launch builds a new LocationCollector bound to the caller's scope.
-        repository.evaluate(LocationCollector(scope, target))
+        repository.evaluate(LocationCollector(scope, target)::collectLocation)
     }
 }

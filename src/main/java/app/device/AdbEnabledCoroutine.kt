@@ -5,9 +5,9 @@ internal class AdbEnabledCoroutine(
 ) : suspend () -> String? {
     suspend fun getAdbEnabled(): String? {
         // When readBoolean returns null, the result is null rather than a "false" string.
-        val value = SystemPropsCollector.getSettings(owner).readBoolean("adb_enabled")
+        val value = owner.settings.getBooleanSetting("adb_enabled")
         return if (value != null) {
-            DeviceInfoCollector.asTrueFalse(value)
+            value.asTrueFalse()
         } else {
             null
         }

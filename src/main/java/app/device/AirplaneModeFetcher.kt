@@ -9,7 +9,7 @@ internal class AirplaneModeFetcher(private val context: SystemPropsCollector) {
 
     suspend fun fetchAirplaneModeSetting(): String? {
         // Returns the raw stored setting unparsed, such as "0" or "1".
-        return context.getSettings()
-            .getStringSetting(Settings.Global.AIRPLANE_MODE_ON)
+        return context.settings
+            .getGlobalString(Settings.Global.AIRPLANE_MODE_ON)
     }
 }

@@ -4,5 +4,5 @@ internal class AirplaneModeLambda(private val settings: SystemPropsCollector) : 
 	/**
 	 * Uses readGlobalSetting, unlike the readSetting lambdas; result may be null.
 	 */
-	override suspend fun invoke() = settings.settingsSource.readGlobalSetting("airplane_mode_on")
+	override suspend fun invoke() = settings.settings.getGlobalString("airplane_mode_on")
 }

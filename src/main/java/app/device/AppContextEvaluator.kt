@@ -9,6 +9,6 @@ class AppContextEvaluator(private val appContext: Context, evaluator: Constraint
      * Only the battery-state collector runs under the app context key.
      */
     override suspend fun evaluate(runner: EvaluationRunner) {
-        runner.evaluate(BatteryStateCollector(this))
+        runner.evaluate(BatteryStateCollector(this)::collect)
     }
 }

@@ -8,8 +8,8 @@ internal class AppStateCoroutine(
      */
     suspend fun resolveAppState(): String {
         val cameraId = CharacteristicsValueFetcher.fetchCharacteristic(
-            AppStateProbe.toCharacteristics(input.getOrThrow()),
-            LensFacingKeyProvider.getLensFacingKey()
+            CameraCharacteristicsCaster.asCameraCharacteristics(input.getOrThrow()),
+            CharacteristicKeys.LENS_FACING
         ) as Int?
 
         return when (cameraId) {

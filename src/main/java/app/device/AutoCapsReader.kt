@@ -6,5 +6,5 @@ internal class AutoCapsReader(
     /**
      * Reads the auto_caps setting again on every call.
      */
-    override suspend fun invoke(): String? = getSettings(applicationProvider).readString("auto_caps")
+    override suspend fun invoke(): String? = applicationProvider.settings.getSystemString("auto_caps")
 }

@@ -5,7 +5,7 @@ internal class AutoPunctuateLookup(private val config: SettingsEvaluationTask) {
   /**
    * Reads the settings again on every call; nothing is cached here.
    */
-  suspend fun fetchAutoPunctuate(): String {
-    return config.getSettings().getString("auto_punctuate")
+  suspend fun fetchAutoPunctuate(): String? {
+    return config.settings.getSystemString("auto_punctuate")
   }
 }

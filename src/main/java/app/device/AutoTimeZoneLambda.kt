@@ -4,7 +4,7 @@ package app.device
 internal class AutoTimeZoneLambda(private val settings: SystemPropsCollector) : suspend () -> String? {
     override suspend fun invoke(): String? {
         // An unset setting gives null rather than false, so unset stays distinct from off.
-        val autoTimeZone = SystemPropsCollector.getSettings(settings).getBoolean("auto_time_zone") ?: return null
+        val autoTimeZone = settings.settings.getBooleanSetting("auto_time_zone") ?: return null
         return autoTimeZone.asTrueFalse()
     }
 }

@@ -25,7 +25,7 @@ class BluetoothPermissionProvider(
             manager.adapter
         }
 
-        runner.evaluate(BluetoothStateCollector(contextAdapter))
+        runner.evaluate(BluetoothStateCollector(contextAdapter)::collect)
     }
 
     override fun getRequirement(): ConstraintDescriptor {

@@ -5,5 +5,5 @@ package app.device
  */
 internal class BrightnessModeReader(private val settings: SettingsEvaluationTask) {
     /** Returns the value of the screen_brightness_mode setting. */
-    suspend fun readBrightnessMode(): String? = settings.getSettings().getSetting("screen_brightness_mode")
+    suspend fun readBrightnessMode(): String? = settings.settings.getSystemString("screen_brightness_mode")
 }

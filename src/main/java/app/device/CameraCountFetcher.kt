@@ -12,7 +12,7 @@ internal class CameraCountFetcher(private val collector: DeviceInfoCollector) {
      * Returns the number of camera ids, or 0 if the camera service or its id list is unavailable.
      */
     suspend fun countCameras(): Int {
-        val cameraManager = SystemServiceCast.cast(
+        val cameraManager = SystemServiceCast.getCameraManager(
             ContextCompat.getSystemService(collector.appContext, CameraManager::class.java),
         )
         // A missing camera service and a null id list both give 0, so 0 cannot tell these apart

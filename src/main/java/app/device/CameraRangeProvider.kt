@@ -20,18 +20,18 @@ internal class CameraRangeProvider(
    */
   override suspend fun evaluate(runner: EvaluationRunner) {
     val cameraManager =
-      CameraManagerAccess.getCameraManager(ContextCompat.getSystemService(appContext, CameraManager::class.java))
+      SystemServiceCast.getCameraManager(ContextCompat.getSystemService(appContext, CameraManager::class.java))
         ?: return
     val cameraIds = CameraIdListAccessor.getCameraIdList2(cameraManager) ?: return
 
     cameraIds.forEach { id ->
-      runner.evaluate(CameraCapabilitiesLoader(id, cameraManager, this))
+      runner.evaluate(CameraCapabilitiesLoader(id, cameraManager, this)::invoke)
     }
   }
 
-  private fun getFpsRange(map: StreamConfigurationMap): Pair<Int, Int>? {
+  internal fun getFpsRange(map: StreamConfigurationMap): Pair<Int, Int>? {
     val fpsRanges =
-      StreamSizesAccessor.getSizes(map, ImageFormat.JPEG) ?: return null
+      OutputSizes.getOutputSizes2(map, ImageFormat.JPEG) ?: return null
     if (fpsRanges.isEmpty()) return null
 
     // Width and height are maximised separately, so the pair need not be an offered size. For
@@ -42,12 +42,12 @@ internal class CameraRangeProvider(
     )
   }
 
-  private fun getSizeRange(
+  internal fun getSizeRange(
     characteristics: CameraCharacteristics,
     map: StreamConfigurationMap,
   ): Pair<Int, Int>? {
     val capabilities =
-      CharacteristicValueReader.getCharacteristicValue(characteristics, CapabilitiesKey.get()) ?: return null
+      CharacteristicValueReader.getCharacteristicValue(characteristics, CapabilitiesKey.getCapabilitiesKey()) as IntArray? ?: return null
     // Null unless the camera reports constrained high-speed video.
     if (!capabilities.contains(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO)) return null
 

@@ -35,12 +35,12 @@ class CellInfoCollector(private val dataManager: DataHub) :
 
         store("location_cell_latitude_cdma",
             requirements = permissions,
-            compute = CodeLookup(cellData)
+            compute = CodeLookup(cellData)::readCode
         )
 
         store("location_cell_longitude_cdma",
             requirements = permissions,
-            compute = PairValueSuspendLambda(cellData)
+            compute = PairValueSuspendLambda(cellData)::loadValue
         )
 
         store("location_cellid_gsm",
@@ -50,7 +50,7 @@ class CellInfoCollector(private val dataManager: DataHub) :
 
         store("location_areacode_gsm",
             requirements = permissions,
-            compute = IdLookup(cellData)
+            compute = IdLookup(cellData)::fetchIdString
         )
     }
 

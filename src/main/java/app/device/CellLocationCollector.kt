@@ -19,8 +19,8 @@ class CellLocationCollector(private val dataManager: DataHub) : LogExtension<Dev
         // and second values from it.
         val resolver: DatumResolver = dataManager.fetchAll(providerMap)
         dataLookup.set("cell_tower_latitude", requirement = locationRequirement, value = FirstValueLambda<String>(resolver))
-        dataLookup.set("cell_tower_longitude", requirement = locationRequirement, value = PairSecondLambda<String>(resolver))
-        dataLookup.set("cell_tower_id", requirement = locationRequirement, value = NumberFetchAction(resolver))
+        dataLookup.set("cell_tower_longitude", requirement = locationRequirement, value = PairSecondLambda<String>(resolver)::awaitValue)
+        dataLookup.set("cell_tower_id", requirement = locationRequirement, value = NumberFetchAction(resolver)::fetchCount)
         dataLookup.set("local_area_code", requirement = locationRequirement, value = LocalAreaCodeFetchAction(resolver))
     }
 }

@@ -7,8 +7,8 @@ internal class ConfigFlagCheck(
     /**
      * getOrThrow rethrows a captured failure. Only a missing value maps to false.
      */
-    suspend fun evaluate(): Boolean = readCharacteristic(
-        this@ConfigFlagCheck.value.getOrThrow().asCameraCharacteristics(),
+    suspend fun evaluate(): Boolean = CharacteristicKeyReader.readCharacteristic(
+        CameraCharacteristicsCaster.asCameraCharacteristics(this@ConfigFlagCheck.value.getOrThrow()),
         getAeLockKey()
     ) as Boolean? ?: false
 }

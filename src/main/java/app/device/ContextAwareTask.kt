@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ContextAwareTask(
-    private val appContext: Context,
+    internal val appContext: Context,
     evaluator: ConstraintEvaluator,
 ) : EvaluatedTask(AppRuntime.appScope, evaluator) {
 
@@ -13,7 +13,7 @@ class ContextAwareTask(
      * The collector is built around this task, and the runner evaluates it.
      */
     override suspend fun evaluate(tq: EvaluationRunner) {
-        val constraint = DeviceInfoCollector2(this, null)
+        val constraint = DeviceInfoCollector2(this)::collect
         tq.evaluate(constraint)
     }
 

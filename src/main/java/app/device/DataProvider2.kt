@@ -41,9 +41,16 @@ internal class ItemGrouper(private val ids: List<DataIdentifier<*>>, private val
 
 /** A value computed on first use and kept. */
 class LazyResult<T>(initializer: () -> T) {
-    val value: T by lazy(initializer)
+    private val lazyValue = lazy(initializer)
+
+    @get:JvmName("value")
+    val value: T get() = lazyValue.value
 
     fun await(): T = value
+
+    fun get(): T = value
+
+    fun getValue(): T = value
 }
 
 /** Collects the request entries of one message. */

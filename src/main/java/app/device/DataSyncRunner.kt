@@ -13,7 +13,7 @@ class DataSyncRunner(
         for (display: DisplayInfo in dataManager.fetchAll(listOf(DataKeys.displayInfoKey)).getOrThrow<List<DisplayInfo>>(
             DataKeys.displayInfoKey
         )) {
-            taskRunner.evaluate(DisplayInfoCollector(display, this))
+            taskRunner.evaluate(DisplayInfoCollector(display, this)::collectDisplay)
         }
     }
 

@@ -8,6 +8,6 @@ internal class DebuggerWaitCoroutine(private val client: AppContext) {
     /**
      * The return type is Number, so callers convert, for example with toInt(), before comparing.
      */
-    suspend fun waitForDebugger(): Number =
+    suspend fun waitForDebugger(): Number? =
         client.settings.getIntSetting("wait_for_debugger")
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.Deferred
  */
 internal class DeferredValueAwaiter(private val deferred: Deferred<DataPartitionInfo>) {
     /** Awaits the deferred and returns its dirCreationTimestamp. */
-    suspend fun awaitValue(): String = deferred.await().getDirCreationTimestamp()
+    suspend fun awaitValue(): String = deferred.await().dirCreationTimestamp
 }

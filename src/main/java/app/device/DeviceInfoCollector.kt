@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 class DeviceInfoCollector(
-    private val appContext: Context,
+    internal val appContext: Context,
     private val dataManager: DataHub,
     evaluator: ConstraintEvaluator,
 ) : EvaluatedTask(AppRuntime.deviceInfoKey(), evaluator) {
@@ -39,27 +39,27 @@ class DeviceInfoCollector(
             dataTimesJob,
         )
 
-        runner.evaluate(payload)
+        runner.evaluate(payload::collectState)
     }
 
     private fun readBootId(): String {
         val p = Runtime.getRuntime().exec(arrayOf("cat", "/proc/sys/kernel/random/boot_id"))
         // Only the SHA-256 hex of the boot id leaves this method.
-        return EncodingUtils.sha256Hex(ProcessExec.run(p) { it.readLine() })
+        return EncodingUtils.sha256Hex(p.readProcess { it.readLine() })
     }
 
     private fun readDataTimes(): DataPartitionInfo {
         // %Z = last status change, %Y = last modification of /data/, both in epoch seconds
         val p = Runtime.getRuntime().exec(arrayOf("stat", "-c", "%Z|%Y", "/data/"))
-        val parts = ProcessExec.run(p) { it.readLine() }.split("|")
+        val parts = p.readProcess { it.readLine() }.split("|")
         // The order matches the "%Z|%Y" format; seconds become milliseconds, e.g. 1700000000 gives
         // 1700000000000.
         val createEpochMs = parts[0].toLong() * 1000L
         val installEpochMs = parts[1].toLong() * 1000L
 
         return DataPartitionInfo(
-            create = MMEUtilities.getFormattedDateTime(createEpochMs),
-            install = MMEUtilities.getFormattedDateTime(installEpochMs)
+            dirCreationTimestamp = MMEUtilities.getFormattedDateTime(createEpochMs),
+            dirUpdateTimestamp = MMEUtilities.getFormattedDateTime(installEpochMs)
         )
     }
 }

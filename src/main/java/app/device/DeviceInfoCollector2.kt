@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.provider.Settings
 
-internal class DeviceInfoCollector(private val context: ContextAwareTask) {
+internal class DeviceInfoCollector2(private val context: ContextAwareTask) {
 
     /**
      * Registers each device property on source as a fetch lambda. Some carry a Requirement for a
@@ -107,13 +107,13 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
 
         // One provider is shared by the install time, update time and sideload properties, so each
         // of them awaits the same instance instead of building its own.
-        val packageManager = ContextAwareTask.getAppContext(context).packageManager
-        val packageInfoProvider = newLazy { PackageInfoProvider(packageManager, context) }
+        val packageManager = context.appContext.packageManager
+        val packageInfoProvider = newLazy(PackageInfoProvider(packageManager, context))
 
         source.addLongProperty(
             key = "first_install_time",
             fetch = {
-                packageInfoProvider.await().getPackageFirstInstallTime()
+                packageInfoProvider.await().firstInstallTime
             })
 
         // Reading the device IP needs ACCESS_NETWORK_STATE, so this property depends on that
@@ -121,13 +121,13 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
         source.addProperty(
             key = "ip",
             descriptor = Requirement.ofPermission(Manifest.permission.ACCESS_NETWORK_STATE),
-            fetch = { IpAddressRetriever.getDeviceIP(context) },
+            fetch = { IpAddressLookup(context).findIpAddress() },
         )
 
         source.addLongProperty(
             key = "last_update_time",
             fetch = {
-                packageInfoProvider.await().getPackageLastUpdateTime()
+                packageInfoProvider.await().lastUpdateTime
             })
 
         // Any failure while reading the keyguard state is mapped by onError to ErrorResult(it).
@@ -135,9 +135,9 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
             key = "lock_screen_enabled",
             onError = { ErrorResult(it) },
             fetch = {
-                ContextAwareTask.getAppContext(context)
+                context.appContext
                     .getSystemService(KeyguardManager::class.java)
-                    .isKeyguardSecure
+                    ?.isKeyguardSecure
             },
         )
 
@@ -152,7 +152,7 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // From Android R the installer comes from the install source info, and
                         // getInstallerPackageName is deprecated there.
-                        packageInfoProvider.await().getSourceInfo()?.installerPackageName.orEmpty()
+                        packageManager.getInstallSourceInfo(pkgName).installingPackageName.orEmpty()
                     } else {
                         @Suppress("DEPRECATION")
                         packageManager.getInstallerPackageName(pkgName).orEmpty()
@@ -177,7 +177,7 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
         source.addProperty(
             key = "unknown_sources_enabled",
             fetch = {
-                val appContext = ContextAwareTask.getAppContext(context)
+                val appContext = context.appContext
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     appContext.packageManager.canRequestPackageInstalls()
                 } else {
@@ -191,33 +191,33 @@ internal class DeviceInfoCollector(private val context: ContextAwareTask) {
         )
 
         // time
-        val timeZoneInfoProvider = newLazy { TimeZoneInfoProvider.getTimezoneInfo() }
+        val timeZoneInfoProvider = newLazy(TimeZoneInfoProvider)
 
         // The four time-zone properties await one shared provider, so they all read the same
         // snapshot.
         source.addFlagProperty(key = "time_tz_has_dst") {
             val tzInfo = timeZoneInfoProvider.await()
-            tzInfo.hasDaylightTime
+            tzInfo.hasDst
         }
 
         source.addFlagProperty(
             key = "time_tz_in_dst",
             fetch = {
                 val tzInfo = timeZoneInfoProvider.await()
-                tzInfo.isDaylightSavings
+                tzInfo.inDst
             }
         )
         source.addLongProperty(
             key = "time_tz_offset_minutes",
             fetch = {
                 val tzInfo = timeZoneInfoProvider.await()
-                tzInfo.timeZoneRawOffset
+                tzInfo.offsetMinutes
             })
         source.addLongProperty(
             key = "time_tz_std_offset",
             fetch = {
                 val tzInfo = timeZoneInfoProvider.await()
-                tzInfo.standardTimeOffset
+                tzInfo.stdOffset
             })
 
         // Volume

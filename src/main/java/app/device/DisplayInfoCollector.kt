@@ -8,24 +8,24 @@ internal class DisplayInfoCollector(
      * Each key is filled by its own block; most blocks read only the shared display info.
      */
     suspend fun collectDisplay(holder: PreferenceStore) {
-        holder.collectString("orientation", block = OrientationLabelCoroutine(displayInfo))
-        holder.collect("bounds_height", block = ScreenWidthLambda2(displayInfo))
-        holder.collect("bounds_width", block = ScreenHeightLambda(displayInfo))
+        holder.collectString("orientation", block = OrientationLabelCoroutine(displayInfo)::getOrientationLabel)
+        holder.collect("bounds_height", block = ScreenWidthLambda2(displayInfo)::fetchScreenWidth)
+        holder.collect("bounds_width", block = ScreenHeightLambda(displayInfo)::readScreenHeight)
         // Unlike the other size keys, this one also depends on the data sync runner.
-        holder.collect("size_height", block = ContentHeightResolver(dataSyncRunner, displayInfo))
+        holder.collect("size_height", block = ContentHeightResolver(dataSyncRunner, displayInfo)::readContentHeight)
         holder.collect("size_width", block = WidthSuspend(displayInfo))
         // The color depth block takes no display or runner input.
         holder.collect("color_depth", block = OneSuspendLambda())
-        holder.collect("density", block = DisplayDensityCoroutine(displayInfo))
-        holder.collect("density_dpi", block = DensityLambda(displayInfo))
+        holder.collect("density", block = DisplayDensityCoroutine(displayInfo)::getDisplayDensity)
+        holder.collect("density_dpi", block = DensityLambda(displayInfo)::readDensity)
         holder.collect("scaled_density", block = ScaledDensityLambda(displayInfo))
-        holder.collect("xdpi", block = XdpiReader(displayInfo))
-        holder.collect("ydpi", block = DensityReader(displayInfo))
+        holder.collect("xdpi", block = XdpiReader(displayInfo)::fetchXdpi)
+        holder.collect("ydpi", block = DensityReader(displayInfo)::readDensity)
         // Only collected where the requirement for level 29 is met
         holder.collectString(
             "user_interface_style",
             requirement = ApiRequirement.atLeast(29),
-            block = NightModeFetcher(dataSyncRunner)
+            block = NightModeFetcher(dataSyncRunner)::fetchNightMode
         )
     }
 }

@@ -3,5 +3,5 @@ package app.device
 /**
  * There is no suspension point, and the stored value is returned as it is.
  */
-internal suspend fun tone_type(collector: SettingsCollector): String =
-    collector.settings.getString("dtmf_tone_type")
+internal suspend fun tone_type(collector: SettingsCollector): String? =
+    collector.settings.getSystemString("dtmf_tone_type")

@@ -1,12 +1,12 @@
 package app.device
 
-private class EndButtonBehaviorCall(private val owner: SettingsEvaluationTask) : suspend () -> String? {
+internal class EndButtonBehaviorCall(private val owner: SettingsEvaluationTask) : suspend () -> String? {
 
     /**
      * May be null, because the nullable result of readSystemSetting is passed through unchanged.
      */
     suspend fun loadEndButtonBehavior(): String? =
-        owner.settings.readSystemSetting("end_button_behavior")
+        owner.settings.getSystemString("end_button_behavior")
 
     override suspend fun invoke(): String? = loadEndButtonBehavior()
 }

@@ -3,7 +3,7 @@ package app.device
 import android.os.Environment
 
 /** Reads the external storage state. */
-private class ExternalStorageLambda : suspend () -> String {
+internal class ExternalStorageLambda : suspend () -> String {
     /**
      * Returns one of the Environment.MEDIA_* state strings, such as "mounted".
      */

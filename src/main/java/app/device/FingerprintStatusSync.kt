@@ -12,7 +12,7 @@ internal class FingerprintStatusSync(
      * a requirement.
      */
     suspend fun runChecks(store: PreferenceStore) {
-        store.fetch("fp_status", fetchFn = CacheFlushCoroutine(config))
+        store.fetch("fp_status", fetchFn = CacheFlushCoroutine(config)::flushCache)
 
         store.fetch("fp_checked_at", fetchFn = ValueFetcher(
             config,
@@ -22,6 +22,6 @@ internal class FingerprintStatusSync(
         store.fetch("fp_set_changed", requirement = DescriptorMerger.merge(
             NamedDescriptor.minSdk(Build.VERSION_CODES.O_MR1),
             NamedDescriptor.permission(Manifest.permission.USE_FINGERPRINT),
-        ), fetchFn = StatusStringProvider(callback))
+        ), fetchFn = StatusStringProvider(callback)::fetchStatus)
     }
 }

@@ -10,5 +10,5 @@ internal class FlagCheckCoroutine(private val value: Result<Any>) {
      * For example, a value of 3 gives true, and a missing value gives 0 and false.
      */
     suspend fun checkFlag(): Boolean =
-        (CharacteristicReader.readCharacteristic(value.getOrThrow().asCharacteristics(),FaceCountKeyProvider.maxFaceCountKey) ?: 0) != 0
+        (CharacteristicKeyReader.readCharacteristic(CameraCharacteristicsCaster.asCameraCharacteristics(value.getOrThrow()),FaceCountKeyProvider.getMaxFaceCountKey()) ?: 0) != 0
 }

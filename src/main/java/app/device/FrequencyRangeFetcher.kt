@@ -11,14 +11,14 @@ internal class FrequencyRangeFetcher(private val source: Result<Any?>) {
      */
     suspend fun fetchFrequencyRange(): String? {
         // A failed source result is rethrown here, before any camera query runs.
-        val characteristics = CameraCharsProvider.getCameraCharacteristics(source.getOrThrow())
+        val characteristics = Wrapper.getCameraCharacteristics(source.getOrThrow())
         val key = SensitivityRangeKeyProvider.getSensitivityRangeKey()
-        val range = RangeQuery.query(
+        val range = CharacteristicKeyReader.readCharacteristic(
             characteristics,
             key,
         )
         // A null range yields null; otherwise bounds such as 100 and 3200 give "100,3200".
-        val parsedRange = RangeAdapter.toRange(range)
+        val parsedRange = RangeAdapter.getRange(range)
         return parsedRange?.let {
             val lower = RangeLowerAccessor.getLowerBound(it)
             val upper = RangeUpperProxy.getUpperBound(it)

@@ -5,6 +5,6 @@ class HapticSettingQuery(private val prefs: AppContext) {
      * The raw stored string comes back here, never parsed to a Boolean.
      */
     suspend fun readHapticSetting(): String? {
-        return prefs.settings.getString("haptic_feedback_enabled")
+        return prefs.settings.getSystemString("haptic_feedback_enabled")
     }
 }

@@ -6,8 +6,8 @@ internal class HasFlagCheck(private val cameraId: Result<Any>) {
      * a value containing 1.
      */
     suspend fun checkHasFlag() = CharacteristicKeyReader.readCharacteristic(
-        cameraId.getOrThrow().getCameraCharacteristics(),
-        Key2.key(),
-    )
+        Wrapper.getCameraCharacteristics(cameraId.getOrThrow()),
+        Key2.getAfModesKey(),
+    ) as IntArray?
         ?.contains(1) ?: false
 }

@@ -7,5 +7,5 @@ internal class InputMethodReader(private val settings: SystemPropsCollector) {
      * unchanged.
      */
     suspend fun readInputMethods(): String? =
-        settings.settingsStore.readSetting("enabled_input_methods")
+        settings.settings.getSecureString("enabled_input_methods")
 }

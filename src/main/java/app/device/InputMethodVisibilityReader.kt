@@ -6,7 +6,7 @@ internal class InputMethodVisibilityReader(
     /**
      * The result is nullable, so callers must handle a missing setting.
      */
-    suspend fun readVisibility(): String? = repository.settings.getString(
+    suspend fun readVisibility(): String? = repository.settings.getSecureString(
         "input_method_selector_visibility"
     )
 }

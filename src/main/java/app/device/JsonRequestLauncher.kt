@@ -7,5 +7,5 @@ internal class JsonRequestLauncher(private val client: EvaluationRunner, private
   /**
    * Suspends until the runner evaluates the lambda built from this scope and body.
    */
-  suspend fun fetchJson(scope: CoroutineScope): JsonObject = client.evaluate(LocationFetchLambda(scope, argument, null))
+  suspend fun fetchJson(scope: CoroutineScope): JsonObject = client.evaluate(LocationFetchLambda(scope, argument, null)::collect)
 }

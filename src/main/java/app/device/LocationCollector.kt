@@ -15,9 +15,9 @@ class LocationCollector(private val scope: CoroutineScope, private val block: Lo
         collector.collect("latitude", block = LatitudeCollector(deferred, null))
         collector.collect("longitude", block = LongitudeLambda(deferred, null))
 
-        collector.collect("provider", block = DeferredLocationProvider(deferred, null))
+        collector.collect("provider", block = DeferredLocationProvider(deferred, null)::fetchProvider)
         collector.collect("accuracy", block = LocationAccuracyLambda(deferred, null))
-        collector.collect("altitude", block = AltitudeReader(deferred, null))
-        collector.collect("speed", block = LocationSpeedReader(deferred, null))
+        collector.collect("altitude", block = AltitudeReader(deferred, null)::readAltitude)
+        collector.collect("speed", block = LocationSpeedReader(deferred, null)::fetchSpeed)
     }
 }

@@ -23,7 +23,7 @@ internal class LocationCollector2(
         collector(
             "location_wifi_latitude",
             requirements = locationSpec.requirements,
-            compute = LatitudeFetcher(latestWifiLocation)
+            compute = LatitudeFetcher(latestWifiLocation)::fetchLatitude
         )
         collector(
             "location_wifi_longitude",
@@ -38,7 +38,7 @@ internal class LocationCollector2(
         collector(
             "location_gps_longitude",
             requirements = locationSpec.requirements,
-            compute = LongitudeFetcher(latestGpsLocation)
+            compute = LongitudeFetcher(latestGpsLocation)::fetchValue
         )
     }
 

@@ -53,7 +53,7 @@ class LocationProvider(
      * finished.
      */
     override suspend fun evaluate(runner: EvaluationRunner) {
-        coroutineScope(ActionLauncher(runner, this))
+        coroutineScope(ActionLauncher(runner, this)::launch)
     }
 
     /**

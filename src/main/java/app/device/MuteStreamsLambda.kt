@@ -4,5 +4,5 @@ internal class MuteStreamsLambda(private val settings: SettingsEvaluationTask) :
 	/**
 	 * Reads the "mute_streams_affected" setting as a raw string; may be null.
 	 */
-	override suspend fun invoke() = settings.settingsSource.readSetting("mute_streams_affected")
+	override suspend fun invoke() = settings.settings.getSystemString("mute_streams_affected")
 }

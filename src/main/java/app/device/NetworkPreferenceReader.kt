@@ -9,9 +9,9 @@ class NetworkPreferenceReader(
      *
      * @return The value of the "network_preference" setting.
      */
-    suspend fun readNetworkPreference(): String {
+    suspend fun readNetworkPreference(): String? {
         // The raw setting value is returned as read, with no default or parsing.
-        val preference = service.getSettings().readSetting("network_preference")
+        val preference = service.settings.getGlobalString("network_preference")
 
         return preference
     }

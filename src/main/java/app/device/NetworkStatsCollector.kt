@@ -17,7 +17,7 @@ internal class NetworkStatsCollector(
         store.collect(
             "connection_type",
             permission = RequiredPermission.of("android.permission.ACCESS_NETWORK_STATE"),
-            implementation = NetworkTypeCheck(owner, null)
+            implementation = NetworkTypeCheck(owner, null)::queryNetworkState
         )
     }
 }

@@ -4,5 +4,5 @@ internal class NotificationSoundLambda(private val settings: SettingsEvaluationT
 	/**
 	 * Reads the "notification_sound" setting as a raw string; may be null.
 	 */
-	override suspend fun invoke() = settings.settingsSource.readSetting("notification_sound")
+	override suspend fun invoke() = settings.settings.getSystemString("notification_sound")
 }

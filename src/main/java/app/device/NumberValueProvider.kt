@@ -6,8 +6,8 @@ class NumberValueProvider(
     suspend fun getNumberValue(): Number {
         // Rethrows the stored exception if value is a failure. A missing zoom characteristic
         // yields 0f.
-        val characteristics = CameraCharsAccess.getCameraCharacteristics(value.getOrThrow())
-        val maxDigitalZoomSpeed = CharacteristicLookup.readCharacteristic(
+        val characteristics = Wrapper.getCameraCharacteristics(value.getOrThrow())
+        val maxDigitalZoomSpeed = CharacteristicKeyReader.readCharacteristic(
             characteristics,
             DigitalZoomKeyProvider.getMaxDigitalZoomKey()
         ) as Float?

@@ -25,19 +25,19 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "group_identifier_level1",
             requirement = pair,
-            valueProvider = CarrierGroupIdReader(telephonyManager)
+            valueProvider = CarrierGroupIdReader(telephonyManager)::readGroupId
         )
 
         store.addBoolean(
             "has_icc_card",
             requirement = this.phoneStatePermission,
-            valueProvider = SimCardPresenceCheck(telephonyManager)
+            valueProvider = SimCardPresenceCheck(telephonyManager)::hasSimCard
         )
 
         store.addBoolean(
             "hearing_aid_compatible",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyLambda(telephonyManager)
+            valueProvider = TelephonyLambda(telephonyManager)::isDeviceReady
         )
 
         store.addBoolean(
@@ -58,24 +58,24 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addBoolean(
             "is_tty_mode_supported",
             requirement = mergedSecondPair,
-            valueProvider = TelecomSupportCheck(this)
+            valueProvider = TelecomSupportCheck(this)::isCallCapable
         )
 
         store.addBoolean(
             "is_voice_capable",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyStateCheck(telephonyManager)
+            valueProvider = TelephonyStateCheck(telephonyManager)::checkTelephonyState
         )
 
         store.addBoolean(
             "is_world_phone",
             requirement = this.phoneStatePermission,
-            valueProvider = SimStateCheck(telephonyManager)
+            valueProvider = SimStateCheck(telephonyManager)::checkSimReady
         )
         store.addString(
             "mms_user_agent",
             requirement = this.phoneStatePermission,
-            valueProvider = MmsUserAgentLambda(telephonyManager)
+            valueProvider = MmsUserAgentLambda(telephonyManager)::fetchMmsUserAgent
         )
         store.addString(
             "mms_user_agent_profile",
@@ -92,13 +92,13 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "network_type",
             requirement = networkPair,
-            valueProvider = NetworkTypeResolver(telephonyManager)
+            valueProvider = NetworkTypeResolver(telephonyManager)::readNetworkType
         )
 
         store.addInt(
             "phone_count",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyInfoReader(telephonyManager)
+            valueProvider = TelephonyInfoReader(telephonyManager)::readSignalInt
         )
 
         // The same three conditions as is_tty_mode_supported, merged in a different order.
@@ -109,7 +109,7 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "subscriber_id",
             requirement = subscriberIdPair,
-            valueProvider = SubscriberIdReader(telephonyManager)
+            valueProvider = SubscriberIdReader(telephonyManager)::fetchSubscriberId
         )
     }
 }

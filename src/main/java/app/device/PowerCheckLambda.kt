@@ -16,16 +16,16 @@ class PowerCheckLambda(private val powerManager: PowerManager) {
 
         val cq28 = DeviceInfo.Companion.minApi(28)
         val lmp = LocationModeProvider(this.powerManager)
-        zg.collectInt("location_power_save_mode", condition = cq28, block = lmp)
+        zg.collectInt("location_power_save_mode", condition = cq28, block = lmp::getLocationModeName)
 
         val psc = PowerSaveChecker(this.powerManager)
-        zg.collectBoolean("is_power_save_mode", block = psc)
+        zg.collectBoolean("is_power_save_mode", block = psc::fetchPowerSave)
 
         val isc = PowerSaveCheck2(this.powerManager)
-        zg.collectBoolean("is_interactive", block = isc)
+        zg.collectBoolean("is_interactive", block = isc::checkPowerSave)
 
         val pcl = PowerSaveCheck(this.powerManager)
-        zg.collectBoolean("is_device_idle", block = pcl)
+        zg.collectBoolean("is_device_idle", block = pcl::isPowerSaveMode)
 
         return
     }

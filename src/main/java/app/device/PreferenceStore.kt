@@ -82,7 +82,7 @@ class PreferenceStore(private val runner: EvaluationRunner, private val builder:
     suspend fun <T> collectInt(key: String, condition: NamedDescriptor = UnconstrainedApiLevel, block: suspend () -> T) = put(key, condition, block = block)
     suspend fun <T> collectBoolean(key: String, block: suspend () -> T) = put(key, block = block)
     suspend fun <T> collectProperty(key: String, block: suspend () -> T) = put(key, block = block)
-    suspend fun <T> fetch(key: String, requirement: NamedDescriptor = UnconstrainedApiLevel, fetchFn: suspend () -> T) = put(key, requirement, block = fetchFn)
+    suspend fun <T> fetch(key: String, fetchFn: suspend () -> T, requirement: NamedDescriptor = UnconstrainedApiLevel) = put(key, requirement, block = fetchFn)
     suspend fun <T> fetchDeferred(key: String, block: suspend () -> T) = put(key, block = block)
     suspend fun <T> getIfNotBlocked(key: String, descriptor: NamedDescriptor, block: suspend () -> T) = put(key, descriptor, block = block)
     suspend fun <T> readValue(key: String, descriptor: NamedDescriptor = UnconstrainedApiLevel, block: suspend () -> T) = put(key, descriptor, block = block)

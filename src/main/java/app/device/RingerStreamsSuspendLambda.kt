@@ -6,5 +6,5 @@ internal class RingerStreamsSuspendLambda(
   /**
    * Suspends while the owner's settings read "mode_ringer_streams_affected".
    */
-  suspend fun invoke(): String = `owner`.settings.readSetting("mode_ringer_streams_affected")
+  suspend fun invoke(): String? = `owner`.settings.getSystemString("mode_ringer_streams_affected")
 }

@@ -10,6 +10,6 @@ class RiskModelFetchAction(private val collector: SystemPropsCollector) {
      */
     suspend fun fetchVersion(): String {
         // Exceptions from the service reach the caller; no default version is substituted.
-        return collector.getOsInfoService().readVersion()
+        return collector.osInfoService.getRomName()
     }
 }

@@ -26,9 +26,9 @@ internal class RootCheckLambda(private val useFirst: Boolean, private val checke
             rootLog
         }
         // All six fields read the same result, so they always describe the same log.
-        client.collect("root_status_code", provider = RootStatusFetcher(safeRootLog))
-        client.collect("root_status_reason_code", provider = RootReasonCoroutine(safeRootLog))
-        client.collect("sdk_version", provider = SdkVersionFetcher2(safeRootLog))
+        client.collect("root_status_code", provider = RootStatusFetcher(safeRootLog)::fetchRootStatus)
+        client.collect("root_status_reason_code", provider = RootReasonCoroutine(safeRootLog)::readRootReason)
+        client.collect("sdk_version", provider = SdkVersionFetcher2(safeRootLog)::fetchSdkVersion)
         client.collect("root_version", provider = RootVersionReader(safeRootLog))
         client.collect("sigfile_version", provider = SigFileVersionReader(safeRootLog))
         client.collectJson("root_list", provider = RootListJsonLambda(safeRootLog))

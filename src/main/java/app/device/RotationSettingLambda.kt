@@ -1,12 +1,12 @@
 package app.device
 
 /** Reads the accelerometer rotation setting. */
-private class RotationSettingLambda(
+internal class RotationSettingLambda(
     private val settings:  AppContext,
-) : suspend () -> String {
+) : suspend () -> String? {
     /**
      * Returns the stored setting value as a string, without parsing it.
      */
-    override suspend fun invoke(): String =
-        settings.settings.getSetting("accelerometer_rotation")
+    override suspend fun invoke(): String? =
+        settings.settings.getSystemString("accelerometer_rotation")
 }

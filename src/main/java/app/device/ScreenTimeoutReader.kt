@@ -4,6 +4,6 @@ class ScreenTimeoutReader(private val owner: SettingsEvaluationTask) {
 
     suspend fun readTimeout(): String? {
         // The setting comes back as a raw string; callers must parse it.
-        return SettingsEvaluationTask.getSettings(owner).getString("screen_off_timeout")
+        return owner.settings.getSystemString("screen_off_timeout")
     }
 }

@@ -1,7 +1,7 @@
 package app.device
 
 internal class ScreenWidthLambda(
-    private val owner: ConfigStore
+    private val owner: DatumResolver
 ) : suspend () -> Number {
     /**
      * Uses only the first display; a missing key, empty list or metrics gives 0.

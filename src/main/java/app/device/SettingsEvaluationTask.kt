@@ -4,7 +4,7 @@ package app.device
  * Evaluation task that runs a settings sync through the evaluation runner.
  */
 class SettingsEvaluationTask(
-    private val settings: SettingsReader,
+    internal val settings: SettingsReader,
     evaluator: ConstraintEvaluator
 ) : EvaluatedTask(AppRuntime.instance.taskContext(), evaluator) {
 
@@ -12,6 +12,6 @@ class SettingsEvaluationTask(
      * Each evaluation hands the runner a new SettingsSync bound to this task.
      */
     override suspend fun evaluate(runner: EvaluationRunner) {
-        runner.evaluate(SettingsSync(this, null))
+        runner.evaluate(SettingsSync(this)::syncSettings)
     }
 }

@@ -11,13 +11,13 @@ class SettingsSync(private val owner: AppContext) {
         // recordSetting. Moving a key to the other method changes which store method records it.
         settings.recordSettingValue(
             key = "wait_for_debugger",
-            getter = DebuggerWaitCoroutine(owner)
+            getter = DebuggerWaitCoroutine(owner)::waitForDebugger
         )
         // The calls run one after another in source order. If one throws, every key listed after
         // it goes unrecorded in this pass.
         settings.recordSetting(
             key = "wifi_networks_available_notification_on",
-            getter = WifiNotificationReader(owner)
+            getter = WifiNotificationReader(owner)::readWifiNotificationSetting
         )
         settings.recordSetting(
             key = "accelerometer_rotation",
@@ -29,7 +29,7 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "dtmf_tone_when_dialing",
-            getter = DtmfToneReader(owner)
+            getter = DtmfToneReader(owner)::readDtmfTone
         )
         settings.recordSetting(
             key = "end_button_behavior",
@@ -37,15 +37,15 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSettingValue(
             key = "font_scale",
-            getter = FontScaleReader(owner)
+            getter = FontScaleReader(owner)::readFontScale
         )
         settings.recordSetting(
             key = "haptic_feedback_enabled",
-            getter = HapticSettingQuery(owner)
+            getter = HapticSettingQuery(owner)::readHapticSetting
         )
         settings.recordSetting(
             key = "mode_ringer_streams_affected",
-            getter = RingerStreamsSuspendLambda(owner)
+            getter = RingerStreamsSuspendLambda(owner)::invoke
         )
         settings.recordSetting(
             key = "notification_sound",
@@ -57,7 +57,7 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "ringtone",
-            getter = RingtoneFetcher(owner)
+            getter = RingtoneFetcher(owner)::fetchRingtone
         )
         settings.recordSetting(
             key = "screen_brightness",
@@ -65,11 +65,11 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "screen_brightness_mode",
-            getter = BrightnessModeReader(owner)
+            getter = BrightnessModeReader(owner)::readBrightnessMode
         )
         settings.recordSetting(
             key = "screen_off_timeout",
-            getter = ScreenTimeoutReader(owner)
+            getter = ScreenTimeoutReader(owner)::readTimeout
         )
         settings.recordSetting(
             key = "sound_effects_enabled",
@@ -81,7 +81,7 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "text_auto_punctuate",
-            getter = AutoPunctuateLookup(owner)
+            getter = AutoPunctuateLookup(owner)::fetchAutoPunctuate
         )
         settings.recordSetting(
             key = "text_auto_replace",
@@ -93,7 +93,7 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "time_12_24",
-            getter = TimeFormatReader(owner)
+            getter = TimeFormatReader(owner)::readTimeFormat
         )
         settings.recordSetting(
             key = "vibrate_on",
@@ -101,7 +101,7 @@ class SettingsSync(private val owner: AppContext) {
         )
         settings.recordSetting(
             key = "vibrate_when_ringing",
-            getter = VibrateSettingFetcher(owner)
+            getter = VibrateSettingFetcher(owner)::getVibrateWhenRinging
         )
         // This getter is the only one built without the owner context.
         settings.recordSetting(

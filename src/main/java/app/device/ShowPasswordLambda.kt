@@ -4,5 +4,5 @@ internal class ShowPasswordLambda(private val settings: SettingsEvaluationTask) 
 	/**
 	 * Reads the "show_password" setting as a raw string; may be null.
 	 */
-	override suspend fun invoke() = settings.settingsSource.readSetting("show_password")
+	override suspend fun invoke() = settings.settings.getSystemString("show_password")
 }

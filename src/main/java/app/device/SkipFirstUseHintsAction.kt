@@ -7,5 +7,5 @@ internal class SkipFirstUseHintsAction(private val preferences: SystemPropsColle
     /**
      * Reads through getSettings on every call; nothing is cached here.
      */
-    suspend fun readSkipFirstUseHints(): String? = preferences.getSettings().getString("skip_first_use_hints")
+    suspend fun readSkipFirstUseHints(): String? = preferences.settings.getSecureString("skip_first_use_hints")
 }

@@ -6,6 +6,6 @@ internal class SoundEffectsFetcher(
 
     override suspend fun invoke(): String? {
         // Returns the raw setting text, not converted to a boolean.
-        return task.settings.readSetting("sound_effects_enabled")
+        return task.settings.getSystemString("sound_effects_enabled")
     }
 }

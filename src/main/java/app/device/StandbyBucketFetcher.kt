@@ -10,7 +10,7 @@ import android.content.Context
 internal class StandbyBucketFetcher(private val context: SystemPropsCollector) {
 
     suspend fun fetchStandbyBucket(): String {
-        val usageStatsManager = context.getAppContext()
+        val usageStatsManager = context.appContext
             .getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         // getAppStandbyBucket needs API 28.
         val standbyBucket = usageStatsManager.getAppStandbyBucket()

@@ -6,16 +6,16 @@ import android.content.Context
  * Reads selected Android system properties via `getprop` sub-process output parsing.
  */
 class SystemPropsCollector(
-    private val appContext: Context,
+    internal val appContext: Context,
     evaluator: ConstraintEvaluator,
-    private val osInfoService: RomDetector,
-    private val settings: SettingsReader,
+    internal val osInfoService: RomDetector,
+    internal val settings: SettingsReader,
 ) : EvaluatedTask(DefaultSchedulerHolder.scheduler(), evaluator) {
 
-    private val config = NamedDescriptor.forId(28)
+    internal val serviceRequirement = NamedDescriptor.forId(28)
 
     override suspend fun evaluate(runner: EvaluationRunner) {
-        runner.evaluate(DeviceSettingsCollector(this))
+        runner.evaluate(DeviceSettingsCollector(this)::collectSettings)
     }
 
     // A null set is passed on to the parser as is.
@@ -30,5 +30,5 @@ class SystemPropsCollector(
     /**
      * Starts a new getprop process on every call; null when no line matched that name.
      */
-    private fun lookupProperty(name: String): String? = readProperties(setOf(name))[name]
+    internal fun lookupProperty(name: String): String? = readProperties(setOf(name))[name]
 }

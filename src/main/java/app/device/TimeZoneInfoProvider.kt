@@ -13,5 +13,5 @@ internal val TimeZoneInfoProvider: () -> TimezoneInfo = {
     val offset = timeZone.rawOffset / 60000
     val dstOffset = if (inDst) offset + (timeZone.dstSavings / 60000) else offset
 
-    TimezoneInfo(inDst = inDst, observesDst = supportsDst, timezoneOffset = offset, dstOffset = dstOffset)
+    TimezoneInfo(inDst = inDst, hasDst = supportsDst, stdOffset = offset, offsetMinutes = dstOffset)
 }

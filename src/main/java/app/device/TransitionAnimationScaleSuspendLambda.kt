@@ -6,5 +6,5 @@ internal class TransitionAnimationScaleSuspendLambda(
   /**
    * Suspends while the owner's settings query "transition_animation_scale".
    */
-  suspend fun invoke(): String = `owner`.settings.querySetting("transition_animation_scale")
+  suspend fun invoke(): String? = `owner`.settings.getGlobalString("transition_animation_scale")
 }

@@ -7,7 +7,7 @@ internal class TtsPitchLambda(private val tts: SystemPropsCollector) {
     /**
      * Suspends while the collector's settings are read.
      */
-    suspend fun getDefaultPitch(): String {
-        return tts._settings.getString("tts_default_pitch")
+    suspend fun getDefaultPitch(): String? {
+        return tts.settings.getSecureString("tts_default_pitch")
     }
 }

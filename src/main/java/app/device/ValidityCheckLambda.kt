@@ -1,6 +1,6 @@
 package app.device
 
-private class ValidityCheckLambda(private val cameraInfo: Result<Any?>) {
+internal class ValidityCheckLambda(private val cameraInfo: Result<Any?>) {
     /**
      * getOrThrow rethrows a failed cameraInfo; a missing characteristic counts as false.
      */
@@ -8,7 +8,7 @@ private class ValidityCheckLambda(private val cameraInfo: Result<Any?>) {
         val value: Boolean? = CharacteristicValueLookup.getCharacteristicValue(
             CameraInfoCaster.asCameraInfo(this.cameraInfo.getOrThrow()),
             CharacteristicKeys.LENS_FACING
-        )
+        ) as Boolean?
         return value ?: false
     }
 }

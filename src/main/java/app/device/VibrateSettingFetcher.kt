@@ -5,6 +5,6 @@ internal class VibrateSettingFetcher(val settings: SettingsEvaluationTask) {
      * Reads the vibrate_when_ringing setting as text; null is returned unchanged.
      */
     suspend fun getVibrateWhenRinging(): String? {
-        return SettingsEvaluationTask.getSettings(settings).readSetting("vibrate_when_ringing")
+        return settings.settings.getSystemString("vibrate_when_ringing")
     }
 }

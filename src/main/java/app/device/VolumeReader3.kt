@@ -16,7 +16,7 @@ internal class VolumeReader3(
 
         // This also returns null when the AudioManager service is unavailable, not only on older
         // Android versions.
-        return ContextCompat.getSystemService(audioHost.getAppContext, AudioManager::class.java)
+        return ContextCompat.getSystemService(audioHost.appContext, AudioManager::class.java)
             ?.getStreamVolume(AudioManager.STREAM_ACCESSIBILITY)
     }
 }

@@ -7,7 +7,7 @@ internal class WarrantyBitLambda(
 
     // Falls back to 0 when the property cannot be read.
     suspend fun readWarrantyBit(): Int {
-        val wBit = SystemPropsCollector.readProperty(client, "ro.boot.warranty_bit")
+        val wBit = client.lookupProperty("ro.boot.warranty_bit")
         // Integer.parseInt throws NumberFormatException if the property is present but not
         // numeric.
         return if (wBit != null) Integer.parseInt(wBit) else 0

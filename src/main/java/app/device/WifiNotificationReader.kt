@@ -9,9 +9,9 @@ class WifiNotificationReader(
      *
      * @return The value of the "wifi_networks_available_notification_on" setting.
      */
-    suspend fun readWifiNotificationSetting(): String {
+    suspend fun readWifiNotificationSetting(): String? {
         // The value comes back unchanged as a string; no boolean conversion happens here.
-        val status = settings.getSettings().readSetting("wifi_networks_available_notification_on")
+        val status = settings.settings.getGlobalString("wifi_networks_available_notification_on")
         return status
     }
 }

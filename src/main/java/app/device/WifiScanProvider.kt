@@ -27,7 +27,7 @@ class WifiScanProvider(
         val data = dataManager.fetchAll(scanSources)
         // A missing key means no evaluations. Each scan result is evaluated separately.
         data[DataKeys.wifiScanResultsKey].orEmpty().forEach { scanResult ->
-            runner.evaluate(ScanResultFunction(scanResult))
+            runner.evaluate(ScanResultFunction(scanResult)::collect)
         }
     }
 }
