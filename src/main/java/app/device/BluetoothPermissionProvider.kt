@@ -14,7 +14,7 @@ class BluetoothPermissionProvider(
     private val appContext: Context,
     evaluator: ConstraintEvaluator
 ) : EvaluatedTask(
-    outputClass = AppRuntime.bluetoothId(),
+    logId = AppRuntime.bluetoothId(),
     evaluator = evaluator
 ) {
     override suspend fun evaluate(runner: EvaluationRunner) {

@@ -3,7 +3,7 @@ package app.device
 import android.bluetooth.BluetoothAdapter
 
 internal class BluetoothStateCollector constructor(
-  private val adapter: BluetoothAdapter,
+  private val adapter: BluetoothAdapter?,
 ) {
   /**
    * Each property is recorded under its own key. State and scan mode are integer codes stored as
@@ -11,27 +11,27 @@ internal class BluetoothStateCollector constructor(
    */
   suspend fun collect(dataScope: PropertyCollector) {
     dataScope.record("name") {
-      adapter.name
+      adapter?.name
     }
 
     dataScope.record("state") {
-      adapter.state.toString()
+      adapter?.state?.toString()
     }
 
     dataScope.record("scan_mode") {
-      adapter.scanMode.toString()
+      adapter?.scanMode?.toString()
     }
 
     dataScope.record("is_enabled") {
-      adapter.isEnabled
+      adapter?.isEnabled
     }
 
     dataScope.record("is_discovering") {
-      adapter.isDiscovering
+      adapter?.isDiscovering
     }
 
     dataScope.record("paired_devices") {
-      adapter.bondedDevices.map { it.name }
+      adapter?.bondedDevices?.map { it.name }
     }
   }
 }

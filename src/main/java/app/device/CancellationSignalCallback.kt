@@ -2,7 +2,7 @@ package app.device
 
 import androidx.core.os.CancellationSignal
 
-private class CancellationSignalCallback(
+internal class CancellationSignalCallback(
     private val signal: CancellationSignal
 ) : (Throwable?) -> Unit {
     /**

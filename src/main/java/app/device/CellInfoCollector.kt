@@ -10,7 +10,7 @@ class CellInfoCollector(private val dataManager: DataHub) :
     /**
      * These keys are fetched together once and shared by all four entries below.
      */
-    private val cellSignals: List<DataIdentifier<out Serializable>> = listOf(
+    private val cellSignals: List<DataIdentifier<out Serializable?>> = listOf(
         DataKeys.cellTowerLatLongKey,
         DataKeys.cellTowerIdKey,
         DataKeys.localAreaCodeKey
@@ -45,7 +45,7 @@ class CellInfoCollector(private val dataManager: DataHub) :
 
         store("location_cellid_gsm",
             requirements = permissions,
-            compute = IntegerValueFetcher(cellData)
+            compute = NumberFetchAction(cellData)::fetchCount
         )
 
         store("location_areacode_gsm",

@@ -19,7 +19,7 @@ class CellInfoProvider(
     evaluator: ConstraintEvaluator,
 ) : DataProviderBase(evaluator)
 {
-    private val supportedIdentifiers: List<DataIdentifier<out Serializable>> = listOf(
+    private val supportedIdentifiers: List<DataIdentifier<out Serializable?>> = listOf(
         DataIdentifiers.cellTowerIdKey, DataIdentifiers.cellTowerLatLongKey, DataIdentifiers.localAreaCodeKey
     )
 
@@ -27,8 +27,8 @@ class CellInfoProvider(
      * Needs all of: the location disclosure, either location permission, the telephony feature,
      * TelephonyManager, and API R or later.
      */
-    override val requirement: Requirement
-        get() = super.requirement and
+    override fun getRequirement(): Requirement =
+        super.getRequirement() and
             Requirement.disclosure(MMEConstants.DISCLOSURES.LOCATION) and
             (Requirement.permission(Manifest.permission.ACCESS_FINE_LOCATION) or
                 Requirement.permission(Manifest.permission.ACCESS_COARSE_LOCATION)) and
@@ -36,7 +36,7 @@ class CellInfoProvider(
             Requirement.ofClass(TelephonyManager::class) and
             Requirement.minSdk(Build.VERSION_CODES.R)
 
-    override fun getSupportedIdentifiers(): List<DataIdentifier<out Serializable>> = supportedIdentifiers
+    override fun getDataIds(): List<DataIdentifier<out Serializable?>> = supportedIdentifiers
 
     override suspend fun provideData(identifier: DataIdentifier<*>): Any? {
         val telephonyManager = ContextCompat.getSystemService(appContext, TelephonyManager::class.java)
@@ -49,11 +49,11 @@ class CellInfoProvider(
         val compRule = coroutineContext[LockedStateContext.Key]
         // Storing the lazy result in the context lets later identifiers in the same context reuse
         // one list instead of building another.
-        var cellIdentities = compRule?.get(CellIdentityListProvider) as LazyResult<List<CellIdentity>?>?
+        var cellIdentities = compRule?.read(CellIdentityListProvider) as LazyResult<List<CellIdentity>?>?
         if (cellIdentities == null) {
             cellIdentities = newLazy(CellIdentityLambda(telephonyManager))
             // With no context entry, the lazy value is used only for this call.
-            compRule?.set(CellIdentityListProvider, cellIdentities)
+            compRule?.write(CellIdentityListProvider, cellIdentities)
         }
         val identities = cellIdentities.value
         return when (identifier) {

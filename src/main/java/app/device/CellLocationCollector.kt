@@ -14,13 +14,13 @@ class CellLocationCollector(private val dataManager: DataHub) : LogExtension<Dev
     private val locationRequirement = RequirementMerger.merge(locationDisclosure, permissionSet)
 
     override suspend fun extendLogObj(obj: EvaluatedTask, dataLookup: PreferenceStore) {
-        val providerMap = listOf<DataIdentifier<*>>(DataKeys.getCellTowerLatLongKey(), DataKeys.getCellTowerIdKey(), DataKeys.getLocalAreaCodeKey())
+        val providerMap = listOf<DataIdentifier<*>>(DataKeys.cellTowerLatLongKey, DataKeys.cellTowerIdKey, DataKeys.localAreaCodeKey)
         // One resolver is fetched for all three keys. Latitude and longitude are read as the first
         // and second values from it.
         val resolver: DatumResolver = dataManager.fetchAll(providerMap)
-        dataLookup.set("cell_tower_latitude", requirement = locationRequirement, value = FirstValueLambda<String>(resolver))
-        dataLookup.set("cell_tower_longitude", requirement = locationRequirement, value = PairSecondLambda<String>(resolver)::awaitValue)
+        dataLookup.set("cell_tower_latitude", requirement = locationRequirement, value = FirstValueLambda(resolver))
+        dataLookup.set("cell_tower_longitude", requirement = locationRequirement, value = PairSecondLambda(resolver)::awaitValue)
         dataLookup.set("cell_tower_id", requirement = locationRequirement, value = NumberFetchAction(resolver)::fetchCount)
-        dataLookup.set("local_area_code", requirement = locationRequirement, value = LocalAreaCodeFetchAction(resolver))
+        dataLookup.set("local_area_code", requirement = locationRequirement, value = IdLookup(resolver)::fetchIdString)
     }
 }

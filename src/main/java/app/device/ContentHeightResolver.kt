@@ -6,7 +6,7 @@ internal class ContentHeightResolver(
 ) {
 
     suspend fun readContentHeight(): Number {
-        val styledAttributes = DataSyncRunner.contextOf(context).obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+        val styledAttributes = DataSyncRunner.appContextOf(context).obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
         val actionBarHeight = try {
             // -1 marks a theme without actionBarSize.
             styledAttributes.getDimensionPixelSize(0, -1)

@@ -7,7 +7,7 @@ package app.device
 import android.content.Context
 
 class ContextHolder(
-    private val appContext: Context,
+    internal val appContext: Context,
     evaluator: ConstraintEvaluator
 ) : EvaluatedTask(AppRuntime.logId, evaluator) {
 

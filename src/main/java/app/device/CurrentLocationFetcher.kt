@@ -27,7 +27,7 @@ internal class CurrentLocationFetcher(
                 locationManager.getCurrentLocation(
                     provider,
                     cancellationSignal,
-                    MainExecutorProvider.getMainExecutor(locationRequest.appContext)
+                    MainExecutorProvider.getMainExecutor2(locationRequest.appContext)
                 ) {
                     // The empty cancellation handler means a location delivered after cancellation
                     // is dropped.

@@ -13,7 +13,7 @@ class DataManagerHandler(
 	}
 
 	override suspend fun evaluate(runner: EvaluationRunner) {
-		runner.evaluate(DataManagerEvaluation(this, null))
+		runner.evaluate(DataManagerEvaluation(this))
 	}
 
 }

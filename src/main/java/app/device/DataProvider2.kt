@@ -62,3 +62,7 @@ object ResultSource {
 
 /** The outcome [StateFactory.empty] gives: a datum with nothing to fall back on here. */
 typealias FallbackValue = UnsupportedPlatform
+
+// The data hub as DataSyncTask names it; sensor readings as ScoreLambda names them.
+typealias HealthReporter = DataHub
+typealias FloatHolder = SensorData

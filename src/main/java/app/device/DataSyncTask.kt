@@ -8,6 +8,6 @@ class DataSyncTask(
      * Evaluation is a single CollectAction bound to this task.
      */
     override suspend fun evaluate(runner: EvaluationRunner) {
-        runner.evaluate(CollectAction(this, null))
+        runner.evaluate(SensorPollJob(this)::startSensorPolls)
     }
 }

@@ -93,6 +93,8 @@ class DatumResolver(evals: List<Pair<DataIdentifier<*>, RegistryHolder>>) {
      * GETTER: Returns the raw [RegistryHolder] for [id], or null if never collected.
      * RELATED: [getOrThrow], [getNullable]
      */
+    operator fun <T> get(id: DataIdentifier<T>): T? = getNullable(id)
+
     fun <T> getState(id: DataIdentifier<T>): RegistryHolder? {
         // Null here means the datum was never collected, and nothing is logged.
         return map[id]

@@ -1,8 +1,8 @@
 package app.device
 
-internal class DensityReader(private val displayProvider: DisplayMetricsHolder) {
+internal class DensityReader(private val displayProvider: DisplayInfo) {
     suspend fun readDensity(): Float {
         // Physical dots per inch along Y, not the logical density scale factor.
-        return displayProvider.getMetrics().ydpi
+        return displayProvider.metrics.ydpi
     }
 }

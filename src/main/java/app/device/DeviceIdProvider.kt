@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.belnevio.InMobileFailedException
 import java.util.UUID
+import kotlin.io.use
 
 internal class DeviceIdProvider(
   private val appContext: Context,
@@ -15,8 +16,7 @@ internal class DeviceIdProvider(
   private val stateStorage : AppLogger
 ) : DataProvider2 {
 
-  override val idTypes: List<DataIdentifier<*>>
-    get() = listOf(
+  override fun getDataIds(): List<DataIdentifier<*>> = listOf(
       DeviceIdKeys.afaToken,
       DeviceIdKeys.advertisingId,
       DeviceIdKeys.androidId,
@@ -25,7 +25,7 @@ internal class DeviceIdProvider(
       DeviceIdKeys.resilient,
     )
 
-  override suspend fun getId(identifier: DataIdentifier<*>): String? {
+  override suspend fun provide(identifier: DataIdentifier<*>): String? {
     return when (identifier) {
       // afaToken needs the stored config. Before initialization this throws
       // InMobileFailedException instead of returning null.
@@ -42,7 +42,7 @@ internal class DeviceIdProvider(
   private fun getGsfAndroidId(): String? {
     // Without the READ_GSERVICES permission, or when the query returns no row or a null column,
     // the GSF ID is null.
-    val rawId = if (hasPermission(appContext, "com.google.android.providers.gsf.permission.READ_GSERVICES")) {
+    val rawId = if (PermissionChecks.hasPermission(appContext, "com.google.android.providers.gsf.permission.READ_GSERVICES") == true) {
       val cr = appContext.contentResolver
       val uri = Uri.parse("content://com.google.android.gsf.gservices")
       val params = arrayOf("android_id")
@@ -54,10 +54,10 @@ internal class DeviceIdProvider(
 
     rawId?.let { rawId ->
       // Key bytes for the XOR step
-      val sc = java.lang.Long.toHexString(rawId.toLong())
-        .xorEncode(intArrayOf(0, 0, 0, 0))
+      val sc = EncodingUtils.applyPattern(java.lang.Long.toHexString(rawId.toLong()),
+        intArrayOf(0, 0, 0, 0))
         ?: return null
-      return sc.toEncodedString()
+      return sc
     }
 
     return null

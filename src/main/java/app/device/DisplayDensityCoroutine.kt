@@ -4,5 +4,5 @@ internal class DisplayDensityCoroutine(private val provider: DisplayInfo) {
     /**
      * Reads densityDpi fresh on each call; nothing is cached here.
      */
-    suspend fun getDisplayDensity() = provider.getMetrics().densityDpi
+    suspend fun getDisplayDensity() = provider.metrics.densityDpi
 }

@@ -15,7 +15,7 @@ internal class DisplayInfoCollector(
         holder.collect("size_height", block = ContentHeightResolver(dataSyncRunner, displayInfo)::readContentHeight)
         holder.collect("size_width", block = WidthSuspend(displayInfo))
         // The color depth block takes no display or runner input.
-        holder.collect("color_depth", block = OneSuspendLambda())
+        holder.collect("color_depth", block = OneSuspendLambda(null) as suspend () -> Any?)
         holder.collect("density", block = DisplayDensityCoroutine(displayInfo)::getDisplayDensity)
         holder.collect("density_dpi", block = DensityLambda(displayInfo)::readDensity)
         holder.collect("scaled_density", block = ScaledDensityLambda(displayInfo))

@@ -59,3 +59,7 @@ fun ConnectivityManager.getLinkProperties4(network: Network): LinkProperties? = 
 fun String.decodeBase64(): ByteArray = EncodingUtils.decodeBase64(this)
 
 fun ByteArray.toHex(): String = Codec.toHex(this)
+
+fun Float?.orEmpty(): Float = this ?: 0f
+
+fun Int?.orEmpty(): Int = this ?: 0

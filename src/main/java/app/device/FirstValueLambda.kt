@@ -6,5 +6,5 @@ internal class FirstValueLambda(private val source: DatumResolver) : suspend () 
     /**
      * The first element of the cell tower pair, or null when the lookup returns null.
      */
-    suspend fun fetchFirstValue(): Number? = source.getOrThrow(DataKeys.getCellTowerLatLongKey())?.first
+    suspend fun fetchFirstValue(): Number? = source.getOrThrow(DataKeys.cellTowerLatLongKey)?.first
 }

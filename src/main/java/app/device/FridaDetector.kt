@@ -6,11 +6,11 @@ import java.net.ServerSocket
 
 class FridaDetector : DataProvider2 {
 
-    override val checks = listOf(
+    override fun getDataIds(): List<DataIdentifier<*>> = listOf(
         DataKeys.fridaDetectedKey
     )
 
-    override suspend fun runCheck(identifier: DataIdentifier<*>): Any? {
+    override suspend fun provide(identifier: DataIdentifier<*>): Any? {
         return when (identifier) {
             DataKeys.fridaDetectedKey -> isFridaPresent()
             else -> null

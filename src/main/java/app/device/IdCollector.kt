@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class IdCollector(private val client: MobileSecurityClient) {
     /** Collects device identifiers from the data manager. */
     suspend fun collectIds(scope: CoroutineScope): Map<String, String?> {
-        val dataHub = client.getDataManager()
-        val ids = listOf(DeviceIdKeys.androidId, DeviceIdKeys.afaToken, DeviceIdKeys.anomaly, DeviceIdKeys.gsf, DeviceIdKeys.getResilient())
+        val dataHub = client.dataManager
+        val ids = listOf(DeviceIdKeys.androidId, DeviceIdKeys.afaToken, DeviceIdKeys.anomaly, DeviceIdKeys.gsf, DeviceIdKeys.resilient)
         // All five keys are fetched in one call, and the lookups below read from that result.
         val resolver = dataHub.fetchAll(ids)
         val androidId = resolver.getNullable(DeviceIdKeys.androidId)
@@ -17,7 +17,7 @@ internal class IdCollector(private val client: MobileSecurityClient) {
         val anomaly = resolver.getNullable(DeviceIdKeys.anomaly)
         val gsf = resolver.getNullable(DeviceIdKeys.gsf)
         // Only this ID goes through getOrThrow, while the other four may come back null.
-        val resilient = resolver.getOrThrow(DeviceIdKeys.getResilient())
+        val resilient = resolver.getOrThrow(DeviceIdKeys.resilient)
         return mapOf(
             "androidID" to androidId,
             "ia_id_2" to afaToken,

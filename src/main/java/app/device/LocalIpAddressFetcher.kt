@@ -20,7 +20,7 @@ internal class LocalIpAddressFetcher(
     suspend fun fetchLocalIpAddress(): String? {
         var localIpAddress: String?
 
-        val connectivityManager = context.getAppContext()
+        val connectivityManager = context.appContext
             .getSystemServiceOf<ConnectivityManager>()
 
         // Get the link addresses of the active network

@@ -10,14 +10,14 @@ class LocationCollector(private val scope: CoroutineScope, private val block: Lo
      */
     suspend fun collectLocation(collector: PropertyCollector) {
         // One location request is shared by every property below
-        val deferred = scope.async(block = PollLocationCoroutine(block, null))
+        val deferred = scope.async { block.fetchLocation(this) }
 
-        collector.collect("latitude", block = LatitudeCollector(deferred, null))
-        collector.collect("longitude", block = LongitudeLambda(deferred, null))
+        collector.collect("latitude", block = LatitudeCollector(deferred))
+        collector.collect("longitude", block = KeyPathLambda(deferred)::invoke)
 
-        collector.collect("provider", block = DeferredLocationProvider(deferred, null)::fetchProvider)
-        collector.collect("accuracy", block = LocationAccuracyLambda(deferred, null))
-        collector.collect("altitude", block = AltitudeReader(deferred, null)::readAltitude)
-        collector.collect("speed", block = LocationSpeedReader(deferred, null)::fetchSpeed)
+        collector.collect("provider", block = DeferredLocationProvider(deferred)::fetchProvider)
+        collector.collect("accuracy", block = { accuracy(deferred) })
+        collector.collect("altitude", block = AltitudeReader(deferred)::readAltitude)
+        collector.collect("speed", block = LocationSpeedReader(deferred)::fetchSpeed)
     }
 }

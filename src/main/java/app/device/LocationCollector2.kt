@@ -10,7 +10,7 @@ internal class LocationCollector2(
     suspend fun collectLocation(scope: CoroutineScope): Unit = with(scope) {
         // Both lookups start at once in the caller's scope, before any key is stored.
         val latestWifiLocation = async { LastLocationLambda(locationSpec)() }
-        val latestGpsLocation = async { LastLocationFetcher(locationSpec)() }
+        val latestGpsLocation = async { LastLocationFetcher(locationSpec).fetchLastLocation(this) }
 
         // Every key here shares locationSpec's requirements.
         collector(
@@ -28,12 +28,12 @@ internal class LocationCollector2(
         collector(
             "location_wifi_longitude",
             requirements = locationSpec.requirements,
-            compute = LocationLongitudeLambda(latestWifiLocation)
+            compute = LongitudeFetcher(latestWifiLocation)::fetchValue
         )
         collector(
             "location_gps_latitude",
             requirements = locationSpec.requirements,
-            compute = LocationLatitudeLambda2(latestGpsLocation)
+            compute = { getLatitude(latestGpsLocation) }
         )
         collector(
             "location_gps_longitude",

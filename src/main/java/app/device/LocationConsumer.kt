@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Consumer that resumes the waiting coroutine with the delivered location. */
-private class LocationConsumer(
+internal class LocationConsumer(
     private val scope: CoroutineScope,
     private val continuation: CancellableContinuation<Location>,
 ) : Consumer<Location> {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.supervisorScope
 
 class LocationLogExtender(appContext: Context) :
     LogExtension<DeviceInfoCollector>(DeviceInfoCollector::class) {
-    private val context: Context = appContext
+    internal val context: Context = appContext
 
     /**
      * Location logging depends on the disclosure, the hardware feature, the system service and the
      * location permissions.
      */
-    private val requirements: NamedDescriptor =
+    internal val requirements: NamedDescriptor =
         NamedDescriptor.disclosure(MMEConstants.DISCLOSURES.LOCATION) +
                 NamedDescriptor.feature("android.hardware.location") +
                 NamedDescriptor.systemService(LocationManager::class) +
@@ -23,7 +23,7 @@ class LocationLogExtender(appContext: Context) :
 
     override suspend fun extendLogObj(task: EvaluatedTask, store: PreferenceStore): Unit =
         supervisorScope {
-            LocationCollector2(store, this@LocationLogExtender)
+            LocationCollector2(store, this@LocationLogExtender).collectLocation(this)
         }
 
 }

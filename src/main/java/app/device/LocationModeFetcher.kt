@@ -3,15 +3,16 @@ package app.device
 import android.location.LocationManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 
-internal class LocationModeFetcher(private val collector: DeviceInfoCollector) {
+internal class LocationModeFetcher(private val collector: SystemPropsCollector) {
     suspend fun fetchMode(): String? {
         // From API 28 the on/off state comes from LocationManager. Older releases read the
         // location_mode setting as is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val manager = ContextCompat.getSystemService(collector.appContext, LocationManager::class.java)
             // If no LocationManager is available, the result is null rather than off.
-            val enabled = manager?.let { LocationApi28.isLocationEnabled(it) }
+            val enabled = manager?.let { LocationManagerCompat.isLocationEnabled(it) }
             // Reported with the legacy location_mode values: 3 when enabled, 0 when off.
             return when (enabled) {
                 true -> "3"
@@ -21,7 +22,7 @@ internal class LocationModeFetcher(private val collector: DeviceInfoCollector) {
         }
 
         val legacyMode = collector.settings.getIntSetting(
-            name = "location_mode"
+            settingName = "location_mode"
         )
         return legacyMode?.toString()
     }

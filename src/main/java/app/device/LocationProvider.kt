@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeout
  */
 class LocationProvider(
 
-    private val appContext: Context,
+    internal val appContext: Context,
 
     evaluator: ConstraintEvaluator,
 ) : EvaluatedTask(AppRuntime.location(), evaluator) {
@@ -74,7 +74,7 @@ class LocationProvider(
         return getBestProvider(criteria, /* enabledOnly = */ true)
     }
 
-    private suspend fun LocationProvider.requestWithFallback(
+    internal suspend fun LocationProvider.requestWithFallback(
         processInbound: LocationManager,
         criterion: String,
     ): Location? {
@@ -88,7 +88,7 @@ class LocationProvider(
         }
     }
 
-    private fun LocationManager.resolveProvider(): String? {
+    internal fun LocationManager.resolveProvider(): String {
         val osRequestedProvider = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             getBestProviderApi34()
         } else {
@@ -154,7 +154,7 @@ class LocationProvider(
             CurrentLocationFetcher2(
                 locationManager = locManager,
                 provider        = criterion,
-            ),
+            )::fetchLocation,
         )
 
     private suspend fun requestLocation(
@@ -165,8 +165,8 @@ class LocationProvider(
         CurrentLocationFetcher(
             locationManager = locManager,
             provider        = provider,
-            locationProvider = this,
-        ),
+            locationRequest = this,
+        )::fetchLocation,
     )
 
     /**

@@ -12,15 +12,15 @@ class LocationProvider2(
     private val appContext: Context,
      evaluator: ConstraintEvaluator
 ) : EvaluatedTask(
-    dispatcher = AppRuntime.dispatcher(),
-    satisfier = evaluator
+    logId = AppRuntime.dispatcher(),
+    evaluator = evaluator
 ) {
 
     override suspend fun evaluate(satisfier: EvaluationRunner) {
         coroutineScope {
             // coroutineScope suspends until every coroutine started in this scope has finished,
             // and cancels the rest if one fails.
-            RequestEngine(satisfier, this@LocationProvider2).startEventFlow()
+            JsonRequestLauncher(satisfier, this@LocationProvider2).fetchJson(this)
         }
     }
 
@@ -29,8 +29,7 @@ class LocationProvider2(
      * LocationManager service and the combined fine/coarse permission requirement to the inherited
      * ones.
      */
-    override val requirements: NamedDescriptor
-        get() = super.requirements.merge(
+    override fun getRequirement(): NamedDescriptor = super.getRequirement().merge(
             NamedDescriptor.Android(MMEConstants.DISCLOSURES.LOCATION)
         ).merge(
             NamedDescriptor.Feature("android.hardware.location")
@@ -50,7 +49,7 @@ class LocationProvider2(
     /**
      * Returns the first of the preferred providers that exists and is enabled
      */
-    private fun findEnabledProvider(manager: LocationManager): String? {
+    internal fun bestFineProviderApi34(manager: LocationManager): String? {
         // The list order is the preference: fused, then GPS, then network. find returns the first
         // match.
         val statusProviders = listOf(
@@ -69,7 +68,7 @@ class LocationProvider2(
     /**
      * Finds the best available provider
      */
-    private fun findBestProvider(manager: LocationManager): String? {
+    internal fun bestFineProviderLegacy(manager: LocationManager): String? {
         val criteria = Criteria().apply {
             accuracy = Criteria.ACCURACY_FINE
         }
@@ -79,17 +78,17 @@ class LocationProvider2(
     }
 
     // region: Execute
-    private fun locationUpdates(): Sequence<Location> {
+    internal fun locationUpdates(): Sequence<Location> {
         val manager = appContext
             .getSystemServiceOf(LocationManager::class)
 
         // The sequence is lazy. Each provider is checked for enabled and accessible before updates
         // are requested, and null updates are dropped.
-        return sequence(LocationProvider(this, manager))
-            .filter(LocationProviderEnabled(manager))
-            .filter(LocationProviderAccessible(manager))
+        return sequence { with(LocationProviderFallback(this@LocationProvider2, manager)) { collectProviders() } }
+            .filter(ProviderEnabledCheck(manager)::invoke)
+            .filter(ProviderEnabledFilter(manager))
             .mapNotNull(
-                LocationProviderUpdate(manager)
+                LastLocationLambda2(manager)
             )
     }
 }

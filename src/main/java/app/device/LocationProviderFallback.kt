@@ -5,7 +5,7 @@ import android.os.Build
 import kotlin.sequences.SequenceScope
 
 class LocationProviderFallback(
-    private val providerHelper: LocationProvider,
+    private val providerHelper: LocationProvider2,
     private val locationManager: LocationManager,
 ) {
     suspend fun SequenceScope<String>.collectProviders() {

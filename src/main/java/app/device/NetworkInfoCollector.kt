@@ -14,26 +14,31 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import app.device.JsonListCodec.putStringArray
 
 internal class NetworkInfoCollector(
-    private val appContext: Context,
+    internal val appContext: Context,
     private val dataManager: DataHub,
     evaluator: ConstraintEvaluator
 ) : EvaluatedTask(TaskIds.networkInfo(), evaluator) {
 
-    private companion object {
+    internal companion object {
         private val networkStatePermission = NamedDescriptor.permission("android.permission.ACCESS_NETWORK_STATE")
         private val api29Requirement = NamedDescriptor.apiLevel(29)
         private val api31Requirement = NamedDescriptor.apiLevel(31)
+
+        fun getNetworkStatePermission() = networkStatePermission
+        fun getHelper() = api29Requirement
+        fun getWifiPermission() = api31Requirement
     }
 
     override suspend fun evaluate(runner: EvaluationRunner) {
-        val requiredKeys = listOf(DataKeys.getWifiScanResultsKey())
+        val requiredKeys = listOf(DataKeys.wifiScanResultsKey)
         val requirement = dataManager.combine(requiredKeys)
         
         val resolver = dataManager.fetchAll(requiredKeys)
         // Missing scan results are treated as an empty list, so the block still runs.
-        val scanResults = resolver.getNullable(DataKeys.getWifiScanResultsKey()) ?: emptyList()
+        val scanResults = resolver.getNullable(DataKeys.wifiScanResultsKey) ?: emptyList()
         
         runner.evaluate(WifiScanBlock(requirement, this, scanResults))
     }
@@ -55,11 +60,11 @@ internal class NetworkInfoCollector(
         // If the request takes longer than 100 ms, this returns null and that network's Wi-Fi
         // fields are written as null.
         return withTimeoutOrNull(100) {
-            WifiInfoRequest(connectivityManager, network).invoke()
+            WifiInfoFetcher(connectivityManager, network).fetchWifiInfo(this)
         }
     }
 
-    private suspend fun collectNetworkArray(networks: Array<Network>?): JsonArray {
+    internal suspend fun collectNetworks(networks: Array<Network>?): JsonArray {
         val connectivityManager = appContext.systemService(ConnectivityManager::class)
         val networkArray = JsonArrayBuilder()
         
@@ -81,7 +86,7 @@ internal class NetworkInfoCollector(
             
             linkProperties?.let { lp ->
                 lp.httpProxy?.let { proxy ->
-                    networkJson.putJsonObject("http_proxy", HttpProxyWriter(proxy))
+                    networkJson.putJsonObject("http_proxy", ProxyInfoJson(proxy))
                 }
                 
                 lp.dnsServers?.let { dns ->
@@ -116,32 +121,32 @@ internal class NetworkInfoCollector(
         return networkArray.build()
     }
 
-    private fun buildApModes(wifiManager: WifiManager): JsonArray {
+    internal fun getApModes(wifiManager: WifiManager): JsonArray {
         val modes = JsonArrayBuilder()
         
         // Only supported modes are added, always in this order. If none is supported, the result
         // is an empty array.
-        if (LocalOnlyAccessor.isSupported(wifiManager)) {
+        if (StaConcurrency.isStaConcurrencySupported(wifiManager)) {
             modes.add("LOCALONLY")
         }
         if (WifiBridgeChecker.isBridgedApConcurrencySupported(wifiManager)) {
             modes.add("BRIDGED_AP")
         }
-        if (StaApConcurrencyAccessor.isStaApConcurrencySupported(wifiManager)) {
+        if (StaApConcurrencyAccessor.isStaApConcurrencySupported2(wifiManager)) {
             modes.add("STA_AP")
         }
-        if (StaBridgedApAccessor.isSupported(wifiManager)) {
+        if (WifiBridgeSupport.isBridgedApSupported(wifiManager)) {
             modes.add("STA_BRIDGED_AP")
         }
         
         return modes.build()
     }
 
-    private fun formatIpv4(ip: Int): String {
+    internal fun formatIpv4(ip: Int): String {
         return "${ip and 255}.${ip shr 8 and 255}.${ip shr 16 and 255}.${ip shr 24 and 255}"
     }
 
-    private fun collectWifiAwareInfo(): JsonObject {
+    internal fun collectWifiAwareInfo(): JsonObject {
         val awareInfo = JsonObjectBuilder()
         val supports = appContext.packageManager.hasSystemFeature("android.hardware.wifi.aware")
         

@@ -13,12 +13,10 @@ class NetworkLocationFetcher(
         // Returns null when provider already is the network provider. Otherwise the network
         // provider is queried explicitly.
         return if (provider != LocationManager.NETWORK_PROVIDER) {
-            LocationProvider.requestViaProvider(
-                locationSource,
-                locationSource,
+            with(locationSource) { locationSource.requestWithFallback(
                 locationManager,
                 LocationManager.NETWORK_PROVIDER
-            )
+            ) }
         } else null
     }
 }

@@ -1,7 +1,7 @@
 package app.device
 
 internal class NetworkStatsCollector(
-    private val owner: NetworkCollector
+    private val owner: ContextHolder
 ) : suspend (PreferenceStore) -> Unit {
 
     /**
@@ -9,15 +9,15 @@ internal class NetworkStatsCollector(
      */
     override suspend fun invoke(store: PreferenceStore) {
         // Byte counters need no permission, unlike the connection type.
-        store.collect("bytes_received", implementation = NetworkRxLambda(null))
+        store.collect("bytes_received", implementation = RxBytesReader())
 
-        store.collect("bytes_sent", implementation = TxBytesLambda(null))
+        store.collect("bytes_sent", implementation = TxBytesLambda())
 
         // Reading the connection type needs the network state permission.
         store.collect(
             "connection_type",
             permission = RequiredPermission.of("android.permission.ACCESS_NETWORK_STATE"),
-            implementation = NetworkTypeCheck(owner, null)::queryNetworkState
+            implementation = NetworkTypeCheck(owner)::queryNetworkState
         )
     }
 }

@@ -10,7 +10,7 @@ internal class NightModeFetcher(private val context: DataSyncRunner) {
     suspend fun fetchNightMode(): String {
         // The mask drops the other uiMode fields; UI_MODE_NIGHT_UNDEFINED and anything else map to
         // undefined.
-        return when (context.getAppContext().resources.configuration.uiMode
+        return when (DataSyncRunner.appContextOf(context).resources.configuration.uiMode
                 and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_NO -> "nightmode_disabled"
             Configuration.UI_MODE_NIGHT_YES -> "nightmode_enabled"

@@ -4,7 +4,7 @@ internal class OrientationLabelCoroutine(private val provider: DisplayInfo) {
     /**
      * Rotations 0–3 map to labels; any other value yields "PORTRAIT_NORMAL".
      */
-    suspend fun getOrientationLabel(): String = when (provider.getRotation()) {
+    suspend fun getOrientationLabel(): String = when (provider.rotation) {
         0 -> "portrait"
         1 -> "landscape_right"
         2 -> "portrait_upside_down"

@@ -4,5 +4,5 @@ internal class PairSecondLambda(private val source: DatumResolver){
     /**
      * Yields the second Int of the cell-tower pair, or null when the stored pair is null.
      */
-    suspend fun awaitValue(): Int? = source.getOrThrow(DataKeys.getCellTowerLatLongKey())?.second
+    suspend fun awaitValue(): Int? = source.getOrThrow(DataKeys.cellTowerLatLongKey)?.second
 }

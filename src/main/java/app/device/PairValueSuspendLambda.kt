@@ -5,10 +5,10 @@ package app.device
  * second value as an integer string, or null if nothing is stored.
  */
 internal class PairValueSuspendLambda(
-    private val source: ConfigStore,
+    private val source: DatumResolver,
 ) {
     suspend fun loadValue(): String? {
-        val key = DataKeys.getCellTowerLatLongKey()
+        val key = DataKeys.cellTowerLatLongKey
         val getOrThrow: Pair<*, Number>? = source.getOrThrow(key)
         // toInt truncates toward zero, so a stored second value of 12.9 yields "12".
         return getOrThrow?.let { (_, second) -> second.toInt().toString() }

@@ -6,8 +6,7 @@ class PermissionCollector(private val appContext: Context, evaluator: Constraint
     /**
      * No API-level constraint applies, so this task is evaluated on every platform version.
      */
-    override val requirement: Requirement
-        get() = UnconstrainedApiLevel
+    override fun getRequirement(): Requirement = UnconstrainedApiLevel
 
     private val permissions: List<String>
 

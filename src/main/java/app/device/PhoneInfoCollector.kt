@@ -15,7 +15,7 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
      * Each key carries its own requirement, so values are gated separately rather than by one
      * check for the whole method.
      */
-    override suspend fun extendLogObj(request: LogRequest, store: PreferenceStore) {
+    override suspend fun extendLogObj(request: EvaluatedTask, store: PreferenceStore) {
         // ContextCompat returns null when the service is unavailable, and the result goes to every
         // reader unchecked.
         val telephonyManager = ContextCompat.getSystemService(context, TelephonyManager::class.java)
@@ -85,7 +85,7 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "network_country_iso",
             requirement = this.phoneStatePermission,
-            valueProvider = NetworkCountryLookup(telephonyManager)
+            valueProvider = NetworkCountryLookup(telephonyManager)::invoke
         )
         // Same disclosure-plus-permission pair as group_identifier_level1, built again here.
         val networkPair = RequirementMerger.merge(this.phoneStatePermission, this.readPhoneStatePermission);

@@ -5,18 +5,19 @@ import android.location.LocationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 internal suspend fun LocationProvider.fetchLocation(scope: CoroutineScope): Location? {
-    val locationManager = PermissionChecks.getSystemServiceOf(getAppContext(), LocationManager::class)
+    val locationManager = PermissionChecks.getSystemServiceOf(appContext, LocationManager::class)
 
-    val pollingProvider = getLastKnownProvider(locationManager)
+    val pollingProvider = locationManager.resolveProvider()
 
     // Starts the network location request in parallel.
-    val networkDeferred = scope.async { NetworkLocationFetcher(pollingProvider, this@fetchLocation, locationManager) }
+    val networkDeferred = scope.async { NetworkLocationFetcher(pollingProvider, this@fetchLocation, locationManager).fetchNetworkLocation(this) }
     // A timeout becomes null, so the function falls back to the network result instead of
     // throwing.
     val givenProvider = try {
-        requestViaProvider(locationManager, pollingProvider)
+        requestWithFallback(locationManager, pollingProvider)
     } catch (exception: TimeoutCancellationException) {
         // The 5000ms in this message is literal text and is not read from the timeout in use.
         val timeoutErrorMessage = "Polling of location provider ${pollingProvider}" +

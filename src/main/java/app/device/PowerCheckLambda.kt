@@ -10,11 +10,11 @@ class PowerCheckLambda(private val powerManager: PowerManager) {
   suspend fun monitor(zg: PreferenceStore) {
         // Thermal status is gated on API 29 and location power-save mode on API 28; the other
         // three readings carry no condition.
-        val cq29 = DeviceInfo.Companion.minApi(29)
+        val cq29 = DeviceInfo.minApi(29)
         val tsl = ThermalStatusLambda(this.powerManager)
         zg.collectInt("thermal_status", condition = cq29, block = tsl)
 
-        val cq28 = DeviceInfo.Companion.minApi(28)
+        val cq28 = DeviceInfo.minApi(28)
         val lmp = LocationModeProvider(this.powerManager)
         zg.collectInt("location_power_save_mode", condition = cq28, block = lmp::getLocationModeName)
 

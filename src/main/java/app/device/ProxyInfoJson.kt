@@ -33,7 +33,7 @@ internal class ProxyInfoJson constructor(
         // With no exclusion list the key is omitted; otherwise null or blank entries are dropped,
         // so ["a", "", null] is written as ["a"].
         if (exclusions != null) {
-            JsonListCodec.putStringArray2(builder, "exclusionList", exclusions.filter { !it.isNullOrBlank() })
+            JsonListCodec.run { builder.putStringArray("exclusionList", exclusions.filterNotNull().filter { it.isNotBlank() }) }
         }
     }
 }

@@ -15,7 +15,7 @@ internal class RequestManagerFactory : Function2<Scope, ParametersHolder, DataMa
         p1: Scope,
         p2: ParametersHolder
     ) = DataManagerHandler(
-        requestManager = p1.get(),
-        context = p1.get(),
+        dataManager = p1.get(),
+        evaluator = p1.get(),
     )
 }

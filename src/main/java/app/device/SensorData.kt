@@ -20,4 +20,12 @@ data class SensorData(
     var pressure: Float = 0f,
     var ambientTemp: Float = 0f,
     var humidity: Float = 0f
-)
+) {
+    /** One three-axis sensor's reading and accuracy. */
+    data class Axes(val x: Float, val y: Float, val z: Float, val accuracy: Int)
+
+    val accelerometerData: Axes get() = Axes(accelerometerX, accelerometerY, accelerometerZ, accelerometerAccuracy)
+    val gyroscopeData: Axes get() = Axes(gyroscopeX, gyroscopeY, gyroscopeZ, gyroscopeAccuracy)
+    val geomagneticData: Axes get() = Axes(geomagneticX, geomagneticY, geomagneticZ, geomagneticAccuracy)
+    val temp: Float get() = ambientTemp
+}

@@ -15,7 +15,7 @@ class SensorListener internal constructor(private val handler: RunningStats) : S
             // Sensor types not listed here are ignored silently.
             when (event.sensor.type) {
                 Sensor.TYPE_ACCELEROMETER ->
-                    handler.addAccelerometer(
+                    handler.addA(
                         event.values[0],
                         event.values[1],
                         event.values[2],
@@ -23,7 +23,7 @@ class SensorListener internal constructor(private val handler: RunningStats) : S
                     )
 
                 Sensor.TYPE_MAGNETIC_FIELD ->
-                    handler.addMagneticField(
+                    handler.addE(
                         event.values[0],
                         event.values[1],
                         event.values[2],
@@ -31,14 +31,14 @@ class SensorListener internal constructor(private val handler: RunningStats) : S
                     )
 
                 // Single-value sensors pass only values[0] and drop the event accuracy.
-                Sensor.TYPE_AMBIENT_TEMPERATURE -> handler.addAmbientTemperature(event.values[0])
+                Sensor.TYPE_AMBIENT_TEMPERATURE -> handler.addG(event.values[0])
                 Sensor.TYPE_LIGHT ->
-                    handler.addLight(
+                    handler.addD(
                         event.values[0],
                     )
 
                 Sensor.TYPE_GYROSCOPE ->
-                    handler.addGyroscope(
+                    handler.addB(
                         event.values[0],
                         event.values[1],
                         event.values[2],
@@ -46,11 +46,11 @@ class SensorListener internal constructor(private val handler: RunningStats) : S
                     )
 
                 Sensor.TYPE_PRESSURE ->
-                    handler.addPressure(
+                    handler.addF(
                         event.values[0],
                     )
 
-                Sensor.TYPE_RELATIVE_HUMIDITY -> handler.addRelativeHumidity(event.values[0])
+                Sensor.TYPE_RELATIVE_HUMIDITY -> handler.addC(event.values[0])
             }
         } catch (error: Throwable) {
             RegistryHolder2.warn("Failed to process Sensor event", error)

@@ -20,13 +20,13 @@ class SensorMotionDetector(
         private const val HIGH_THRESHOLD = 10.2
     }
 
-    override val sensors: List<DataIdentifier<*>> = listOf(
+    override fun getDataIds(): List<DataIdentifier<*>> = listOf(
         DataKeys.accelerometerSnapshotKey,
-        DataKeys.gyroKey,
+        DataKeys.accelerometerGyroKey,
         DataKeys.allSensorDataKey,
     )
 
-    override suspend fun evaluate(id: DataIdentifier<*>): Any? {
+    override suspend fun provide(id: DataIdentifier<*>): Any? {
         return when (id) {
             DataKeys.accelerometerSnapshotKey -> {
                 val sensor = sampleSensors(listOf(Sensor.TYPE_ACCELEROMETER))
@@ -39,7 +39,7 @@ class SensorMotionDetector(
                 )
             }
             // The gyro reading also samples the accelerometer into the same SensorData.
-            DataKeys.gyroKey -> sampleSensors(listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE))
+            DataKeys.accelerometerGyroKey -> sampleSensors(listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE))
             DataKeys.allSensorDataKey -> sampleSensors(
                 listOf(
                     Sensor.TYPE_ACCELEROMETER,

@@ -14,7 +14,7 @@ class SensorPollJob(
     suspend fun startSensorPolls(store: PreferenceStore) {
         // Read all sensor data once; a failed read still registers every key.
         val sensorDataResult = runCatching {
-            val sensorDataManager = sensorSource.getDataManager()
+            val sensorDataManager = sensorSource.dataManager
             // fetchAll takes a list of keys and returns a map, so the one key is both requested
             // and then looked up.
             sensorDataManager

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 class ServiceBindingLambda : (Scope, ParametersHolder) -> DataSyncTask {
     override fun invoke(scope: Scope, holder: ParametersHolder): DataSyncTask =
         DataSyncTask(
-            dataHub = scope.get(),
+            dataManager = scope.get(),
             evaluator = scope.get()
         )
 }

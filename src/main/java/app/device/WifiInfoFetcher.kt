@@ -19,18 +19,18 @@ class WifiInfoFetcher(
     return suspendCancellableCoroutine { continuation ->
       val callback = WifiInfoCallback(network, continuation, connectivityManager)
       // The request is limited to Wi-Fi transport, so other networks never trigger the callback.
-      connectivityManager.registerCallback(
+      connectivityManager.registerNetworkCallback(
         NetworkRequestBuilder.buildNetworkRequest(
           TransportTypeAdder.addTransportType2(
             NetworkRequest.Builder(), NetworkCapabilities.TRANSPORT_WIFI
           )
         ),
-        NetworkCallbackConverter.toNetworkCallback(callback)
+        Wrapper2.getNetworkCallback(callback)
       )
       // Unregistering on cancellation stops a late callback from resuming an abandoned
       // continuation.
       continuation.invokeOnCancellation {
-        NetworkReleaser.releaseNetwork(connectivityManager, callback)
+        NetworkCallbackRemover.removeNetworkCallback(connectivityManager, callback)
       }
     }
   }

@@ -3,7 +3,7 @@ package app.device
 import android.net.wifi.WifiManager
 import android.os.Build
 
-private class WifiRttCheck(private val contextHolder: NetworkInfoCollector) {
+internal class WifiRttCheck(private val contextHolder: NetworkInfoCollector) {
     suspend fun hasRttSupport(): Boolean {
         // From API P the feature flag answers directly; older devices are probed through
         // WifiManager.
@@ -12,7 +12,7 @@ private class WifiRttCheck(private val contextHolder: NetworkInfoCollector) {
         }
         else {
             val wifiManager = PermissionChecks.getSystemServiceOf(contextHolder.appContext, WifiManager::class)
-            WifiRttProbe.testDeviceToApRtt(wifiManager)
+            DeviceToApRttAccessor.isDeviceToApRttSupported2(wifiManager)
         }
     }
 }

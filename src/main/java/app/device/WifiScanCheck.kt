@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 class WifiScanCheck(private val owner: NetworkInfoCollector) {
 
     suspend fun isScanAlwaysAvailable(): Boolean {
-        val wifiManager = getSystemServiceOf(NetworkInfoCollector.getAppContext(owner), WifiManager::class) as WifiManager
+        val wifiManager = getSystemServiceOf(owner.appContext, WifiManager::class) as WifiManager
         // True when the system allows scans even while Wi-Fi is off.
         return wifiManager.isScanAlwaysAvailable
     }

@@ -13,7 +13,7 @@ internal class WifiStateCheck(
      * Looks up the WifiManager through the owner's app context on every call, with no caching.
      */
     suspend fun isWifiEnabled(): Boolean {
-        val context = owner.getAppContext()
+        val context = owner.appContext
         return context.getSystemServiceOf(WifiManager::class).getPreferredNetworkOffloadSupported2()
     }
 }

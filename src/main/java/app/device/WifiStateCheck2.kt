@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager
  */
 internal class WifiStateCheck2 internal constructor(private val owner: FlowOwner) {
     public suspend fun isWifiEnabled(): Boolean {
-        val wifiManager = getAppContext(owner).getSystemServiceOf(WifiManager::class)
+        val wifiManager = owner.appContext.getSystemServiceOf(WifiManager::class)
         return wifiManager.isTdlsSupported2()
     }
 }
