@@ -13,7 +13,7 @@ internal class ApiLevelCheck {
     suspend fun isApi31Supported(): String? {
         // Api31Info is only reached on API 31 or newer; older devices get null.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Api31Info.value()
+            AndroidIdProvider.getSocModel()
         } else {
             null
         }

@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 
 /** Evaluated task that runs with the application context. */
-class AppContextEvaluator(private val appContext: Context, evaluator: ConstraintEvaluator) :
+class AppContextEvaluator(internal val appContext: Context, evaluator: ConstraintEvaluator) :
     EvaluatedTask(DispatchKeys.appContextKey, evaluator) {
     /**
      * Only the battery-state collector runs under the app context key.

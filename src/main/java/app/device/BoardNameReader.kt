@@ -7,6 +7,6 @@ object BoardNameReader {
      * Passes the board name through sha256Hex rather than returning it directly.
      */
     suspend fun readBoardName(): String? {
-        return sha256Hex(Build.BOARD)
+        return EncodingUtils.sha256Hex(Build.BOARD)
     }
 }

@@ -1,6 +1,6 @@
 package app.device
 
-class CacheFlushCoroutine(
+internal class CacheFlushCoroutine(
    private val cache: BiometricResult
 ) {
     /**

@@ -12,6 +12,6 @@ internal class ContextProvider2 : (Scope, ParametersHolder) -> LocationLogExtend
      * The parameters are ignored, and each call builds a new extender from the scope's Context.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocationLogExtender = LocationLogExtender(
-        context = scope.get<Context>()
+        appContext = scope.get<Context>()
     )
 }

@@ -16,9 +16,9 @@ class ContextServiceFactory5 {
         val storeService = scope.get<DataHub>()
         val constraintsHandler = scope.get<ConstraintEvaluator>()
         return DataSyncRunner(
-            context = contextMgr,
-            storeService = storeService,
-            constraintsHandler = constraintsHandler
+            appContext = contextMgr,
+            dataManager = storeService,
+            evaluator = constraintsHandler
         )
     }
 }

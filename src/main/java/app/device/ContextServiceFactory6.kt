@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin `single` definition body that builds [CameraRangeProvider] from the scope's context and evaluator.
  */
-class ContextServiceFactory6 : Lambda<CameraRangeProvider>(2), Function2<Scope, ParametersHolder, CameraRangeProvider> {
+internal class ContextServiceFactory6 : Lambda<CameraRangeProvider>(2), Function2<Scope, ParametersHolder, CameraRangeProvider> {
     /**
      * Both arguments are resolved by type from the scope; parameters in holder are ignored.
      */

@@ -15,6 +15,6 @@ class ContextSingletonFactory() : Function2<Scope, ParametersHolder, SensorMotio
     fun createInstance(scope: Scope, params: ParametersHolder): SensorMotionDetector {
         // Koin throws if no Context is registered; the parameters are never used.
         var context = scope.get<Context>()
-        return SensorMotionDetector(context = context)
+        return SensorMotionDetector(appContext = context)
     }
 }

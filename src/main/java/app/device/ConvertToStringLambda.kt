@@ -22,7 +22,7 @@ internal class ConvertToStringLambda(
         when (label) {
             0 -> {
                 `$result`.getOrThrow()
-                return PermissionChecks.isUnknownSourcesEnabled(LocationModeCheck.getAppContext(`this$0`)).asTrueFalse()
+                return PermissionChecks.isUnknownSourcesEnabled(`this$0`.appContext).asTrueFalse()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -54,7 +54,7 @@ class LazyResult<T>(initializer: () -> T) {
 }
 
 /** Collects the request entries of one message. */
-typealias ResultBuilder = DeferredCollector<RequestEvent?>
+internal typealias ResultBuilder = DeferredCollector<RequestEvent?>
 
 object ResultSource {
     fun fromLogType(log: com.belnevio.MMEConstants.Logs): String = LogNames.nameOf(log)
@@ -66,3 +66,13 @@ typealias FallbackValue = UnsupportedPlatform
 // The data hub as DataSyncTask names it; sensor readings as ScoreLambda names them.
 typealias HealthReporter = DataHub
 typealias FloatHolder = SensorData
+
+/** What SuspendStringFetcher reads a value from. */
+fun interface ValueSource {
+    suspend fun readValue(): String
+}
+
+/** What FetchContinuation2 reads all values from. */
+fun interface CollectionSource {
+    suspend fun getAll(filter: Any?): Any?
+}

@@ -13,11 +13,11 @@ private class DataRoamingCall(private val owner: DeviceFeatureLogger) : suspend 
             // Null when the TelephonyManager service is unavailable; these versions never fall
             // back to the setting.
             return ContextCompat.getSystemService(owner.appContext, TelephonyManager::class.java)?.let {
-                asDigit(it.readDataRoaming())
+                asDigit(it.isDataRoamingEnabled)
             }
         } else {
             @Suppress("DEPRECATION")
-            return owner.settings.readGlobalSetting(Settings.Global.DATA_ROAMING)?.split(",")?.first()
+            return owner.settings.getGlobalString(Settings.Global.DATA_ROAMING)?.split(",")?.first()
         }
     }
 

@@ -8,8 +8,8 @@ import android.provider.Settings
 import com.belnevio.MMEConstants
 
 internal class DeviceFeatureLogger(
-    private val appContext: Context,
-    private val settings: SettingsReader,
+    internal val appContext: Context,
+    internal val settings: SettingsReader,
 ) : LogExtension<SystemPropsCollector>(SystemPropsCollector::class) {
     private val phoneStateCondition: NamedDescriptor =
         NamedDescriptor.fromDisclosure(MMEConstants.DISCLOSURES.PHONE_STATE)

@@ -42,13 +42,13 @@ class DeviceInfoCollector(
         runner.evaluate(payload::collectState)
     }
 
-    private fun readBootId(): String {
+    internal fun readBootId(): String {
         val p = Runtime.getRuntime().exec(arrayOf("cat", "/proc/sys/kernel/random/boot_id"))
         // Only the SHA-256 hex of the boot id leaves this method.
         return EncodingUtils.sha256Hex(p.readProcess { it.readLine() })
     }
 
-    private fun readDataTimes(): DataPartitionInfo {
+    internal fun readDataTimes(): DataPartitionInfo {
         // %Z = last status change, %Y = last modification of /data/, both in epoch seconds
         val p = Runtime.getRuntime().exec(arrayOf("stat", "-c", "%Z|%Y", "/data/"))
         val parts = p.readProcess { it.readLine() }.split("|")

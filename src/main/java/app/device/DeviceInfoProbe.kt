@@ -11,7 +11,7 @@ class DeviceInfoProbe(
     /**
      * The as? cast yields null instead of throwing when the service is not a TelephonyManager.
      */
-    private val telephonyManager = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+    internal val telephonyManager = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 
     private val slotCount = 2
 
@@ -22,11 +22,11 @@ class DeviceInfoProbe(
     override fun getRequirement(): NamedDescriptor {
         val baseReq = super.getRequirement()
         // The requirement is the base one narrowed to devices with the telephony feature.
-        return DescriptorMerger.intersect(baseReq, NamedDescriptor.of("android.hardware.telephony"))
+        return DescriptorMerger.merge(baseReq, NamedDescriptor.of("android.hardware.telephony"))
     }
 
     // Reads a system property through the hidden android.os.SystemProperties API
-    private fun readProperty(key: String): String? {
+    internal fun readProperty(key: String): String? {
         val c = Class.forName("android.os.SystemProperties")
         val get = c.getMethod("get", String::class.java)
         // The method is static, so the class is the receiver. A non-String result becomes null.

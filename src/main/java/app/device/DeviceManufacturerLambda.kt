@@ -6,5 +6,5 @@ internal class DeviceManufacturerLambda : suspend () -> String {
     /**
      * Returns the manufacturer name after sha(), not the raw Build value.
      */
-    override suspend fun invoke(): String = Build.MANUFACTURER.sha()
+    override suspend fun invoke(): String = EncodingUtils.sha256Hex(Build.MANUFACTURER)
 }

@@ -18,7 +18,7 @@ internal class DisplayInfoCollector(
         holder.collect("color_depth", block = OneSuspendLambda(null) as suspend () -> Any?)
         holder.collect("density", block = DisplayDensityCoroutine(displayInfo)::getDisplayDensity)
         holder.collect("density_dpi", block = DensityLambda(displayInfo)::readDensity)
-        holder.collect("scaled_density", block = ScaledDensityLambda(displayInfo))
+        holder.collect("scaled_density", block = ProfilePicker(displayInfo)::invoke)
         holder.collect("xdpi", block = XdpiReader(displayInfo)::fetchXdpi)
         holder.collect("ydpi", block = DensityReader(displayInfo)::readDensity)
         // Only collected where the requirement for level 29 is met

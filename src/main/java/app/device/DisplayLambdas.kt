@@ -6,11 +6,6 @@ internal class WidthSuspend(private val displayInfo: DisplayInfo) : suspend () -
     override suspend fun invoke(): Int = displayInfo.metrics.widthPixels
 }
 
-internal class ScaledDensityLambda(private val displayInfo: DisplayInfo) : suspend () -> Float {
-    @Suppress("DEPRECATION")
-    override suspend fun invoke(): Float = displayInfo.metrics.scaledDensity
-}
-
 /** The device's thermal status (API 29). */
 internal class ThermalStatusLambda(private val powerManager: android.os.PowerManager) : suspend () -> Int {
     override suspend fun invoke(): Int = powerManager.currentThermalStatus

@@ -12,7 +12,7 @@ abstract class EvaluatedTask(
     final override suspend fun fetchData(): LogCollectionResults {
         val runner = EvaluationRunner(evaluator)
         evaluate(runner)
-        return LogCollectionResults(logId.name, requirement, runner.results)
+        return LogCollectionResults(logId.name, requirement, runner.getResults())
     }
 
     abstract suspend fun evaluate(runner: EvaluationRunner)

@@ -23,6 +23,6 @@ internal class ExtendLogObjContinuation(
     // Int.MIN_VALUE sets only the sign bit, so the lower bits of label keep their value.
     this.label = label or Int.MIN_VALUE
     // Both arguments are null. The state travels in this continuation.
-    return owner.extendLogObj(null, null, this)
+    return (owner::extendLogObj as (EvaluatedTask?, PreferenceStore?, Continuation<Any?>) -> Any?)(null, null, this)
   }
 }

@@ -41,7 +41,7 @@ internal fun <T : Any> Process.readOutput(block: (BufferedReader) -> T): T = rea
 internal fun <T : Any> Process.readText(block: (String) -> T): T = readProcess { block(it.readText()) }
 
 /** Runs [block] on [closeable] and closes it. */
-internal fun <C : Closeable, R : Any> useClosing(closeable: C, block: (C) -> R): R = closeable.use(block)
+internal fun <C : Closeable, R> useClosing(closeable: C, block: (C) -> R): R = CloseableRunner.runClosing(closeable, block)
 
 object CloseableRunner {
     fun <C : Closeable, R> runClosing(closeable: C, block: (C) -> R): R =

@@ -16,7 +16,7 @@ internal class FingerprintStatusSync(
 
         store.fetch("fp_checked_at", fetchFn = ValueFetcher(
             config,
-        ))
+        )::fetchValue)
 
         // Fingerprint set change is only checked under the combined API-level and permission requirement
         store.fetch("fp_set_changed", requirement = DescriptorMerger.merge(

@@ -15,7 +15,7 @@ internal class GroupDeltasJsonWriter(
         // sortedWith is stable, so groups equal on both keys stay in input order.
         for (group in groups.sortedWith(compareBy<FailureGroup>(FailureGroupSortKey, FailureGroupSecondarySortKey))) {
             builder.addJsonObject(
-                EventJsonBuilder(group)
+                EventJsonBuilder(group)::invoke
             )
         }
     }

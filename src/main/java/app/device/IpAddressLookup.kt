@@ -12,7 +12,7 @@ internal class IpAddressLookup(private val service: ContextAwareTask) {
     service.appContext,
     ConnectivityManager::class.java
   )?.let { connectivityManager ->
-    NetworkResolver.activeNetwork(connectivityManager)
+    ActiveNetworkAccessor.getActiveNetwork2(connectivityManager)
       ?.let { connectivityManager.getLinkProperties4(it) }
       ?.linkAddresses
       ?.asSequence()

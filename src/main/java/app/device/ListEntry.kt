@@ -1,7 +1,7 @@
 package app.device
 
 /** A key together with its list of values. */
-internal data class ListEntry<K, V>(
+data class ListEntry<K, V>(
     override val key: K,
     override val values: List<V>
 ) : KeyedValues<K, V> {

@@ -6,7 +6,7 @@ import android.provider.Settings
 import com.belnevio.MMEConstants
 
 class LocationModeCheck(
-    private val appContext: Context,
+    internal val appContext: Context,
     private val settings: SettingsReader,
 ) : LogExtension<LocationMode>(LocationMode::class) {
 

@@ -8,6 +8,6 @@ internal class MeteredNetworkCheck(
 
     suspend fun isMetered(): Boolean {
         // Checks only the network active at call time, queried fresh on each call.
-        return contextProvider.appContext.getSystemService(ConnectivityManager::class).isActiveNetworkMetered()
+        return contextProvider.appContext.getSystemServiceOf(ConnectivityManager::class).isActiveNetworkMetered
     }
 }

@@ -21,6 +21,11 @@ class MultiValueMap<K, V> : Multimap<K, V> {
         }
     }
 
+    override fun get(key: K) = getValues(key)
+    override fun put2(key: K, value: V) = put(key, value)
+    override fun putAll(key: K, values: Collection<V>) = putAllValues(key, values)
+    override fun putAllMultimap(multimap: MultiValueMap2<K, out V>) = putAllMultimap(multimap as ReadableMultimap<out K, out V>)
+
     override fun put(key: K, value: V) {
         putAllValues(key, listOf(value))
     }
@@ -38,7 +43,7 @@ class MultiValueMap<K, V> : Multimap<K, V> {
 
     override fun putAllMultimap(other: ReadableMultimap<out K, out V>) {
         for (e in other.entrySet()) {
-            putAllValues(e.key, e.getValues())
+            putAllValues(e.key, e.values)
         }
     }
 

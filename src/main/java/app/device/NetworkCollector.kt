@@ -4,7 +4,7 @@ import android.net.Network
 import android.os.Build
 import kotlinx.serialization.json.JsonArray
 
-class NetworkCollector(private val owner: NetworkInfoCollector, private val networks: Result<Array<Network>>) {
+internal class NetworkCollector(private val owner: NetworkInfoCollector, private val networks: Result<Array<Network>>) {
     suspend fun collectNetworks(): JsonArray? {
         // Below API 29 networks is never read, so a captured failure is not rethrown.
         if (Build.VERSION.SDK_INT < 29) {

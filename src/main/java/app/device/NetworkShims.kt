@@ -87,4 +87,4 @@ internal class WifiScanBlock(
 }
 
 /** The task WifiStateCheck2 reads its context from. */
-typealias FlowOwner = NetworkInfoCollector
+internal typealias FlowOwner = NetworkInfoCollector

@@ -4,5 +4,5 @@ internal class NumberFetchAction(private val provider: DatumResolver) {
     /**
      * Reads the value stored under the cell tower id key as a Number.
      */
-    suspend fun fetchCount(): Number = provider.getOrThrow(DataKeys.cellTowerIdKey)
+    suspend fun fetchCount(): Number? = provider.getOrThrow(DataKeys.cellTowerIdKey)
 }

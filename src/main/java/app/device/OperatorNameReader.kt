@@ -4,5 +4,5 @@ internal class OperatorNameReader(private val telephonyProvider: DeviceInfoProbe
     /**
      * Yields null when no telephony manager is available.
      */
-    override suspend fun invoke(): String? = telephonyProvider.getTelephonyManager()?.networkOperatorName
+    override suspend fun invoke(): String? = telephonyProvider.telephonyManager?.networkOperatorName
 }

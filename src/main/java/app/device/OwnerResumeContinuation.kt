@@ -16,6 +16,6 @@ internal class OwnerResumeContinuation(private val owner: NetworkInfoCollector, 
         // The sign bit marks a resumption, so evaluate reuses this continuation and its spilled
         // locals instead of starting over.
         label = label or Int.MIN_VALUE
-        return owner.evaluate(null, this)
+        return (owner::evaluate as (EvaluationRunner?, Continuation<Any?>) -> Any?)(null, this)
     }
 }

@@ -2,17 +2,17 @@ package app.device
 
 import android.content.Context
 
-class PermissionCollector(private val appContext: Context, evaluator: ConstraintEvaluator) : EvaluatedTask(AppRuntime.logId(), evaluator) {
+class PermissionCollector(internal val appContext: Context, evaluator: ConstraintEvaluator) : EvaluatedTask(AppRuntime.logId(), evaluator) {
     /**
      * No API-level constraint applies, so this task is evaluated on every platform version.
      */
     override fun getRequirement(): Requirement = UnconstrainedApiLevel
 
-    private val permissions: List<String>
+    internal val permissions: List<String>
 
     override suspend fun evaluate(runner: EvaluationRunner) {
         // Loading is handed to the runner instead of running during construction.
-        runner.evaluate(PermissionsLoadLambda(this, null))
+        runner.evaluate(PermissionsLoadLambda(this))
     }
     
     /**

@@ -3,7 +3,7 @@ package app.device
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 
-private class PermissionEntryBuilder(
+internal class PermissionEntryBuilder(
     private val permission: String,
     private val source: PermissionCollector
 ) : (JsonObjectBuilder) -> Unit {
@@ -14,7 +14,7 @@ private class PermissionEntryBuilder(
      */
     fun addPermissionFields(builder: JsonObjectBuilder) {
         builder.put("permission", permission)
-        builder.put("is_granted", PermissionChecks.hasPermission(source.context, permission))
+        builder.put("is_granted", PermissionChecks.hasPermission(source.appContext, permission))
     }
 
     override fun invoke(builder: JsonObjectBuilder) {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.belnevio.MMEConstants
 
 class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(DeviceInfoProbe::class) {
-    private val context: Context = appContext
+    internal val context: Context = appContext
     private val phoneStatePermission: Requirement = Requirement.disclosure(MMEConstants.DISCLOSURES.PHONE_STATE)
     private val readPhoneStatePermission: Requirement = Requirement.permission("android.permission.READ_PHONE_STATE")
     private val apiLevel28Check: Requirement = Requirement.minApiLevel(28)

@@ -15,7 +15,7 @@ internal class PhoneNumberReader(private val appContext: Context) :
      */
     private val permissions = AccessDescriptor.fromDisclosure(MMEConstants.DISCLOSURES.PHONE_STATE).plus(AccessDescriptor.fromPermission("android.permission.READ_PHONE_STATE"))
         .plus(AccessDescriptor.fromPermission("android.permission.READ_PHONE_NUMBERS"))
-    private val telecomProvider: SystemServiceProvider<TelecomManager> = SystemServiceProvider.create(appContext)
+    private val telecomProvider: ValueHolder<TelecomManager> = TelecomManagerProvider.getTelecomManager(appContext)
 
     override suspend fun extendLogObj(logEvent: EvaluatedTask, preferenceStore: PreferenceStore) {
         // Failures such as a missing permission stay inside the Result, so each number key reads
@@ -39,8 +39,8 @@ internal class PhoneNumberReader(private val appContext: Context) :
             cNumbers.getOrNull()?.getOrNull(1)
         }
         // Call status also requires the telecom service's own descriptor.
-        preferenceStore.readValue("phone_call_status", descriptor = permissions.plus(telecomProvider.accessDescriptor())) {
-            telecomProvider.getSystemService().isInCall
+        preferenceStore.readValue("phone_call_status", descriptor = permissions.plus(telecomProvider.namedDescriptor)) {
+            telecomProvider.get().isInCall
         }
     }
 }

@@ -18,7 +18,7 @@ internal class PhoneTypeSuspend(private val telephony: DeviceInfoProbe) {
             }
             // The CDMA constant is read through the probe. Any other type, including none, maps to
             // "Unknown".
-            DeviceInfoProbe.cdmaPhoneType(telephony) -> {
+            TelephonyManager.PHONE_TYPE_CDMA -> {
                 return "CDMA"
             }
             else -> {

@@ -7,5 +7,5 @@ internal class PowerSaveCheck2(private val powerManager: PowerManager) {
     /**
      * Delegates to PowerManagerChecks with the PowerManager supplied at construction.
      */
-    public suspend fun checkPowerSave(): Boolean = PowerManagerChecks.isPowerSaveMode(powerManager)
+    public suspend fun checkPowerSave(): Boolean = PowerSaveModeAccessor.isPowerSaveMode2(powerManager)
 }

@@ -3,5 +3,5 @@ package app.device
 import android.os.PowerManager
 
 internal class PowerSaveChecker(private val powerManager: PowerManager) {
-    suspend fun fetchPowerSave(): Boolean = isPowerSaveMode(powerManager)
+    suspend fun fetchPowerSave(): Boolean = PowerSaveModeAccessor.isPowerSaveMode2(powerManager)
 }

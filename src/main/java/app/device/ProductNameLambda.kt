@@ -7,5 +7,5 @@ internal object ProductNameLambda : suspend () -> String {
     /**
      * The product name passes through sha256Hex before it is returned.
      */
-    override suspend fun invoke(): String = Build.PRODUCT.sha256Hex()
+    override suspend fun invoke(): String = EncodingUtils.sha256Hex(Build.PRODUCT)
 }

@@ -12,7 +12,7 @@ internal class ProvideContinuation(
         // Sets the sign bit on label to flag a resume, then hands this continuation back to
         // provide.
         this.label = this.label or Integer.MIN_VALUE
-        return owner.provide(this)
+        return run { val provide: suspend () -> Any? = owner::provide; (provide as (Continuation<Any?>) -> Any?)(this) }
     }
     var input: Any? = null
     var result: Any? = null

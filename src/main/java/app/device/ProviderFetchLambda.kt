@@ -22,7 +22,7 @@ internal class ProviderFetchLambda(
         // There is no suspension point, so only label 0 is valid and any later resume is rejected.
         if (label != 0) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         result.throwOnFailure()
-        return provider.getBootId()
+        return provider.readBootId()
     }
 
     /**

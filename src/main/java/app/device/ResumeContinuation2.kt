@@ -23,6 +23,6 @@ internal class ResumeContinuation(
         // Setting the sign bit marks this call as a resumption rather than a fresh start of
         // evaluate.
         label = label or Integer.MIN_VALUE
-        return owner.evaluate(null, this)
+        return (owner::provide as (DataIdentifier<*>?, Continuation<Any?>) -> Any?)(null, this)
     }
 }

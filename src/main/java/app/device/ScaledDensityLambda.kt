@@ -3,7 +3,7 @@ package app.device
 internal class ProfilePicker(private val screen: DisplayInfo) {
     suspend operator fun invoke(): Float {
         // Reads the density from screen() on every call; nothing is cached.
-        val dpr = screen().scaledDensity
+        @Suppress("DEPRECATION") val dpr = screen.metrics.scaledDensity
         return dpr
     }
 }

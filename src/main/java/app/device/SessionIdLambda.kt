@@ -3,6 +3,6 @@ package app.device
 internal class SessionIdLambda(private val client: ContextAwareTask) {
     suspend fun fetchSessionId(): String {
         // Returns the mock-location check for the app context as a string.
-        return PermissionChecks.isMockLocationEnabled(ContextAwareTask.getAppContext(client)).toString()
+        return PermissionChecks.isMockLocationEnabled(client.appContext).toString()
     }
 }

@@ -10,8 +10,8 @@ class SimCountryReader(private val source: DeviceInfoProbe) {
 
         // This branch is reached when the first fails, e.g. a SIM that is not ready; then the
         // value comes from a system property.
-        source.telephonyManager?.phoneType == source.phoneType ->
-            source.readSystemProperty("gsm.operator.iso-country")
+        source.telephonyManager?.phoneType == TelephonyManager.PHONE_TYPE_CDMA ->
+            source.readProperty("gsm.operator.iso-country")
 
         else -> null
     }

@@ -7,7 +7,7 @@ class SimOperatorFetcher(
 ) {
   // First three digits of the home operator code, or null when unavailable.
   suspend fun fetchOperator(): String? {
-    val manager = telephony.telephonyManager()
+    val manager = telephony.telephonyManager
     return if (manager != null && manager.phoneType == TelephonyManager.PHONE_TYPE_GSM &&
       manager.simState == TelephonyManager.SIM_STATE_READY
     ) {
@@ -15,8 +15,8 @@ class SimOperatorFetcher(
       // but "310" gives null.
       manager.simOperator
         ?.takeIf { it.length > 3 }?.substring(0, 3)
-    } else if (manager != null && manager.phoneType == telephony.cdmaPhoneType) {
-      telephony.systemProperty("ro.cdma.home.operator.numeric")
+    } else if (manager != null && manager.phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
+      telephony.readProperty("ro.cdma.home.operator.numeric")
         ?.takeIf { it.length > 3 }?.substring(0, 3)
     } else {
       null

@@ -2,7 +2,7 @@ package app.device
 
 import android.telephony.TelephonyManager
 
-private class SimOperatorLookup(private val helper: DeviceInfoProbe) {
+internal class SimOperatorLookup(private val helper: DeviceInfoProbe) {
     // Returns the operator code after its first three characters (the country code), or null.
     suspend fun getSimOperator2(): String? {
         val tm = helper.telephonyManager
@@ -18,7 +18,7 @@ private class SimOperatorLookup(private val helper: DeviceInfoProbe) {
                 }
             }
         }
-        else if (tm != null && tm.getPhoneType() == helper.phoneType) {
+        else if (tm != null && tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
             val operator: String? = helper.readProperty("ro.cdma.home.operator.numeric")
             if (operator != null) {
                 val operatorCode: String? = if (operator.length > 3) operator.substring(3) else null

@@ -21,5 +21,7 @@ internal sealed class SystemServiceProvider<T : Any>(
             ?: error("Service unavailable: ${serviceClass.qualifiedName}")
     }
 
-    override fun getDescriptor(): NamedDescriptor = serviceInfo
+    open val availabilityFilter: NamedDescriptor get() = serviceInfo
+
+    override val namedDescriptor: NamedDescriptor get() = availabilityFilter
 }

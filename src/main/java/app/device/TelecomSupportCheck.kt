@@ -13,7 +13,7 @@ internal class TelecomSupportCheck(private val owner: PhoneInfoCollector) {
         // unknown answer from false.
         return if (Build.VERSION.SDK_INT >= 28) {
             val tm = ContextCompat.getSystemService(owner.context, TelecomManager::class.java)
-            val tm2 = TelecomAccess.getTelecomManager(tm) ?: return null
+            val tm2 = TelecomAccess2.getTelecomManager(tm) ?: return null
             TelecomPredicates.hasCallCapability(tm2)
         } else null
     }

@@ -15,7 +15,7 @@ internal class TelephonyStateCheck(
   suspend fun checkTelephonyState(): Boolean? {
     return if (Build.VERSION.SDK_INT >= 35) {
       telephonyManager?.let {
-        TelephonyManagerApi35.check(it)
+        TelephonyManagerApi35.isVoiceCapable(it)
       }
     } else {
       telephonyManager?.let {

@@ -9,6 +9,6 @@ internal class TokenFetchCoroutine(private val source: DatumResolver) {
      * Any exception from the lookup propagates, because nothing here catches it or supplies a
      * default.
      */
-    suspend fun fetchToken(): String =
+    suspend fun fetchToken(): String? =
         source.getOrThrow(DeviceIdKeys.resilient)
 }

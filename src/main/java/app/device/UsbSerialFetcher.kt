@@ -8,5 +8,5 @@ internal class UsbSerialFetcher(
     /**
      * Returns the device's product name from UsbProductNameReader.getProductName2.
      */
-    suspend fun fetchSerial(): String = UsbProductNameReader.getProductName2(device)
+    suspend fun fetchSerial(): String = device.productName.orEmpty()
 }

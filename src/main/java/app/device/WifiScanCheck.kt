@@ -2,7 +2,7 @@ package app.device
 
 import android.net.wifi.WifiManager
 
-class WifiScanCheck(private val owner: NetworkInfoCollector) {
+internal class WifiScanCheck(private val owner: NetworkInfoCollector) {
 
     suspend fun isScanAlwaysAvailable(): Boolean {
         val wifiManager = getSystemServiceOf(owner.appContext, WifiManager::class) as WifiManager

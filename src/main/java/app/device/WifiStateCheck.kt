@@ -14,6 +14,6 @@ internal class WifiStateCheck(
      */
     suspend fun isWifiEnabled(): Boolean {
         val context = owner.appContext
-        return context.getSystemServiceOf(WifiManager::class).getPreferredNetworkOffloadSupported2()
+        return PreferredNetworkOffloadAccessor.isPreferredNetworkOffloadSupported2(context.getSystemServiceOf(WifiManager::class))
     }
 }
