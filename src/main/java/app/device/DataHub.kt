@@ -27,6 +27,10 @@ class DataHub(){
         }
     }
 
+    suspend fun collect(ids: List<DataIdentifier<*>>): DatumResolver = fetchAll(ids)
+
+    suspend fun <T> collectValue(id: DataIdentifier<T>): T? = fetch(id)
+
     suspend fun <T> fetch(id: DataIdentifier<T>): T? {
         return fetchSingle(id)
     }

@@ -95,6 +95,12 @@ class DatumResolver(evals: List<Pair<DataIdentifier<*>, RegistryHolder>>) {
      */
     operator fun <T> get(id: DataIdentifier<T>): T? = getNullable(id)
 
+    fun <T> getString(id: DataIdentifier<T>): T? = getNullable(id)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getMapped(id: DataIdentifier<T>, fallback: (RegistryHolder) -> T?): T? =
+        getOrFallback(id as DataIdentifier<T?>, fallback)
+
     fun <T> getState(id: DataIdentifier<T>): RegistryHolder? {
         // Null here means the datum was never collected, and nothing is logged.
         return map[id]

@@ -96,7 +96,7 @@ internal object SdkCore {
             // The application context is stored so that a passed Activity is not held for the
             // SDK's lifetime.
             single<Context> { context.applicationContext }
-            single { DataHub(scope) }
+            single { DataHub() }
             single { DeviceHashProvider(get()) }
             single { EnvValues(get()) }
             single { IdentityEmptyHashCache(get()) }

@@ -19,6 +19,6 @@ internal class SuspendCallContinuation2(
         // Sets the sign bit on label to flag a resume before handing this continuation back to
         // evaluate.
         this.label = this.label or Integer.MIN_VALUE
-        return owner.evaluate(null, this)
+        return (owner::evaluate as (Any?, Continuation<Any?>) -> Any?)(null, this)
     }
 }
