@@ -16,4 +16,7 @@ abstract class EvaluatedTask(
     }
 
     abstract suspend fun evaluate(runner: EvaluationRunner)
+
+    /** Remainders no subclass handles select nothing. */
+    open fun dispatchEntry(i: Int, vararg os: Any?): Any? = null
 }

@@ -29,8 +29,8 @@ internal class RootCheckLambda(private val useFirst: Boolean, private val checke
         client.collect("root_status_code", provider = RootStatusFetcher(safeRootLog)::fetchRootStatus)
         client.collect("root_status_reason_code", provider = RootReasonCoroutine(safeRootLog)::readRootReason)
         client.collect("sdk_version", provider = SdkVersionFetcher2(safeRootLog)::fetchSdkVersion)
-        client.collect("root_version", provider = RootVersionReader(safeRootLog))
-        client.collect("sigfile_version", provider = SigFileVersionReader(safeRootLog))
+        client.collect("root_version", provider = RootVersionReader(safeRootLog)::invoke)
+        client.collect("sigfile_version", provider = SigFileVersionReader(safeRootLog)::invoke)
         client.collectJson("root_list", provider = RootListJsonLambda(safeRootLog))
     }
 }
