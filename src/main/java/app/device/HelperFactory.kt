@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class HelperFactory : Function2<Scope, ParametersHolder, PhoneNumberReader> {
+internal class HelperFactory : Function2<Scope, ParametersHolder, PhoneNumberReader> {
     /**
      * Koin definition that needs only a Context from scope.
      */

@@ -30,7 +30,7 @@ internal class LogSubmitter2(
             }
         }
         val refreshDeferred = scope.async(start = CoroutineStart.DEFAULT) {
-            RefreshLambda(client)()
+            client_status_refresh(client)
         }
 
         val runDeferred = scope.async(start = CoroutineStart.DEFAULT) {

@@ -6,7 +6,7 @@ internal class SdkVersionCheck {
     suspend fun readSdkPayload(): String? {
         // Below Android 12 (API 31) this returns null without reading the id.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            AndroidIdProvider.getAndroidId()
+            AndroidIdProvider.getSocModel()
         } else null
     }
 }

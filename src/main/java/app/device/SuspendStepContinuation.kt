@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class SuspendStepContinuation(
-    private val owner: DeferredCollector,
+    private val owner: DeferredCollector<*>,
     continuation: Continuation<Any?>,
 ) : ContinuationImpl(continuation) {
 
@@ -20,10 +20,10 @@ internal class SuspendStepContinuation(
     public var spillC: Any? = null
     public var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Flag the call as a resumption so the owner continues from the saved state.
         state = state or Int.MIN_VALUE
-        return owner.awaitAllNonNull(this)
+        return (owner::awaitAllNonNull as (Continuation<Any?>) -> Any?)(this)
     }
 }
