@@ -45,8 +45,8 @@ open class DeferredCollector<T> {
     /**
      * Adds varargs of any [Deferred] values to the collector.
      */
-    fun addDeferreds(vararg deferred: Deferred<out T>): DeferredCollector<T> {
-        deferreds.addAll(deferred)
+    fun addDeferreds(vararg deferred: Deferred<out T>?): DeferredCollector<T> {
+        deferreds.addAll(deferred.filterNotNull())
         return this
     }
 

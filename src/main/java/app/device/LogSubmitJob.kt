@@ -21,13 +21,13 @@ internal class LogSubmitJob(
         // The digest job is started only when its log type is requested. Otherwise null is passed
         // to the collector.
         val androidDigestsJob = if (logTypes.contains(MMEConstants.Logs.ANDROID_MESSAGE_DIGEST))
-            scope.async { DigestAppObjLambda(client).invoke() }
+            scope.async { DigestAppObjLambda(client).invoke(this) }
         else null
 
         val collector = ResultBuilder().addDeferreds(
             scope.async { ScanLaunchLambda(client).invoke() },
             scope.async { ProbeRunner(client).invoke() },
-            scope.async { RefreshCoroutine(client).invoke() },
+            scope.async { (RefreshCoroutine(client, null) as suspend (Any?) -> RequestEvent?)(null) },
             androidDigestsJob
         )
 
