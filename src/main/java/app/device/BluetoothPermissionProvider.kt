@@ -14,7 +14,7 @@ class BluetoothPermissionProvider(
     private val appContext: Context,
     evaluator: ConstraintEvaluator
 ) : EvaluatedTask(
-    outputClass = AppRuntime.bluetoothId(),
+    logId = AppRuntime.bluetoothId(),
     evaluator = evaluator
 ) {
     override suspend fun evaluate(runner: EvaluationRunner) {
@@ -25,7 +25,7 @@ class BluetoothPermissionProvider(
             manager.adapter
         }
 
-        runner.evaluate(BluetoothStateCollector(contextAdapter))
+        runner.evaluate(BluetoothStateCollector(contextAdapter)::collect)
     }
 
     override fun getRequirement(): ConstraintDescriptor {

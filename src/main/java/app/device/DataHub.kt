@@ -27,11 +27,15 @@ class DataHub(){
         }
     }
 
-    suspend fun <T> fetch(id: DataIdentifier<T>): T {
+    suspend fun collect(ids: List<DataIdentifier<*>>): DatumResolver = fetchAll(ids)
+
+    suspend fun <T> collectValue(id: DataIdentifier<T>): T? = fetch(id)
+
+    suspend fun <T> fetch(id: DataIdentifier<T>): T? {
         return fetchSingle(id)
     }
 
-    private suspend fun <T> fetchSingle(id: DataIdentifier<T>): T {
+    private suspend fun <T> fetchSingle(id: DataIdentifier<T>): T? {
         return fetchAll(listOf(id)).getNullable(id)
     }
 
@@ -45,7 +49,7 @@ class DataHub(){
         }
     }
 
-    private val providerByDatum = mutableMapOf<DataIdentifier<*>, ProviderRegistration>()
+    internal val providerByDatum = mutableMapOf<DataIdentifier<*>, ProviderRegistration>()
 
 
 
@@ -128,5 +132,8 @@ class DataHub(){
         private val nullableLongType = typeOf<Long?>()
         private val booleanType = typeOf<Boolean>()
         private val nullableBooleanType = typeOf<Boolean?>()
+
+        internal suspend fun fetchWith(hub: DataHub, ids: List<DataIdentifier<*>>, provider: DataProvider2) =
+            hub.fetchDatums(ids, provider)
     }
 }

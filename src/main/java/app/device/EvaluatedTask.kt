@@ -12,8 +12,11 @@ abstract class EvaluatedTask(
     final override suspend fun fetchData(): LogCollectionResults {
         val runner = EvaluationRunner(evaluator)
         evaluate(runner)
-        return LogCollectionResults(logId.name, requirement, runner.results)
+        return LogCollectionResults(logId.name, requirement, runner.getResults())
     }
 
     abstract suspend fun evaluate(runner: EvaluationRunner)
+
+    /** Remainders no subclass handles select nothing. */
+    open fun dispatchEntry(i: Int, vararg os: Any?): Any? = null
 }

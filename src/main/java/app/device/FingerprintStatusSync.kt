@@ -12,16 +12,16 @@ internal class FingerprintStatusSync(
      * a requirement.
      */
     suspend fun runChecks(store: PreferenceStore) {
-        store.fetch("fp_status", fetchFn = CacheFlushCoroutine(config))
+        store.fetch("fp_status", fetchFn = CacheFlushCoroutine(config)::flushCache)
 
         store.fetch("fp_checked_at", fetchFn = ValueFetcher(
             config,
-        ))
+        )::fetchValue)
 
         // Fingerprint set change is only checked under the combined API-level and permission requirement
         store.fetch("fp_set_changed", requirement = DescriptorMerger.merge(
             NamedDescriptor.minSdk(Build.VERSION_CODES.O_MR1),
             NamedDescriptor.permission(Manifest.permission.USE_FINGERPRINT),
-        ), fetchFn = StatusStringProvider(callback))
+        ), fetchFn = StatusStringProvider(callback)::fetchStatus)
     }
 }

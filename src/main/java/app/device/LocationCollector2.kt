@@ -10,7 +10,7 @@ internal class LocationCollector2(
     suspend fun collectLocation(scope: CoroutineScope): Unit = with(scope) {
         // Both lookups start at once in the caller's scope, before any key is stored.
         val latestWifiLocation = async { LastLocationLambda(locationSpec)() }
-        val latestGpsLocation = async { LastLocationFetcher(locationSpec)() }
+        val latestGpsLocation = async { LastLocationFetcher(locationSpec).fetchLastLocation(this) }
 
         // Every key here shares locationSpec's requirements.
         collector(
@@ -23,22 +23,22 @@ internal class LocationCollector2(
         collector(
             "location_wifi_latitude",
             requirements = locationSpec.requirements,
-            compute = LatitudeFetcher(latestWifiLocation)
+            compute = LatitudeFetcher(latestWifiLocation)::fetchLatitude
         )
         collector(
             "location_wifi_longitude",
             requirements = locationSpec.requirements,
-            compute = LocationLongitudeLambda(latestWifiLocation)
+            compute = LongitudeFetcher(latestWifiLocation)::fetchValue
         )
         collector(
             "location_gps_latitude",
             requirements = locationSpec.requirements,
-            compute = LocationLatitudeLambda2(latestGpsLocation)
+            compute = { getLatitude(latestGpsLocation) }
         )
         collector(
             "location_gps_longitude",
             requirements = locationSpec.requirements,
-            compute = LongitudeFetcher(latestGpsLocation)
+            compute = LongitudeFetcher(latestGpsLocation)::fetchValue
         )
     }
 

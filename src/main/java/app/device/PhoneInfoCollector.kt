@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.belnevio.MMEConstants
 
 class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(DeviceInfoProbe::class) {
-    private val context: Context = appContext
+    internal val context: Context = appContext
     private val phoneStatePermission: Requirement = Requirement.disclosure(MMEConstants.DISCLOSURES.PHONE_STATE)
     private val readPhoneStatePermission: Requirement = Requirement.permission("android.permission.READ_PHONE_STATE")
     private val apiLevel28Check: Requirement = Requirement.minApiLevel(28)
@@ -15,7 +15,7 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
      * Each key carries its own requirement, so values are gated separately rather than by one
      * check for the whole method.
      */
-    override suspend fun extendLogObj(request: LogRequest, store: PreferenceStore) {
+    override suspend fun extendLogObj(request: EvaluatedTask, store: PreferenceStore) {
         // ContextCompat returns null when the service is unavailable, and the result goes to every
         // reader unchecked.
         val telephonyManager = ContextCompat.getSystemService(context, TelephonyManager::class.java)
@@ -25,19 +25,19 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "group_identifier_level1",
             requirement = pair,
-            valueProvider = CarrierGroupIdReader(telephonyManager)
+            valueProvider = CarrierGroupIdReader(telephonyManager)::readGroupId
         )
 
         store.addBoolean(
             "has_icc_card",
             requirement = this.phoneStatePermission,
-            valueProvider = SimCardPresenceCheck(telephonyManager)
+            valueProvider = SimCardPresenceCheck(telephonyManager)::hasSimCard
         )
 
         store.addBoolean(
             "hearing_aid_compatible",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyLambda(telephonyManager)
+            valueProvider = TelephonyLambda(telephonyManager)::isDeviceReady
         )
 
         store.addBoolean(
@@ -58,24 +58,24 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addBoolean(
             "is_tty_mode_supported",
             requirement = mergedSecondPair,
-            valueProvider = TelecomSupportCheck(this)
+            valueProvider = TelecomSupportCheck(this)::isCallCapable
         )
 
         store.addBoolean(
             "is_voice_capable",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyStateCheck(telephonyManager)
+            valueProvider = TelephonyStateCheck(telephonyManager)::checkTelephonyState
         )
 
         store.addBoolean(
             "is_world_phone",
             requirement = this.phoneStatePermission,
-            valueProvider = SimStateCheck(telephonyManager)
+            valueProvider = SimStateCheck(telephonyManager)::checkSimReady
         )
         store.addString(
             "mms_user_agent",
             requirement = this.phoneStatePermission,
-            valueProvider = MmsUserAgentLambda(telephonyManager)
+            valueProvider = MmsUserAgentLambda(telephonyManager)::fetchMmsUserAgent
         )
         store.addString(
             "mms_user_agent_profile",
@@ -85,20 +85,20 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "network_country_iso",
             requirement = this.phoneStatePermission,
-            valueProvider = NetworkCountryLookup(telephonyManager)
+            valueProvider = NetworkCountryLookup(telephonyManager)::invoke
         )
         // Same disclosure-plus-permission pair as group_identifier_level1, built again here.
         val networkPair = RequirementMerger.merge(this.phoneStatePermission, this.readPhoneStatePermission);
         store.addString(
             "network_type",
             requirement = networkPair,
-            valueProvider = NetworkTypeResolver(telephonyManager)
+            valueProvider = NetworkTypeResolver(telephonyManager)::readNetworkType
         )
 
         store.addInt(
             "phone_count",
             requirement = this.phoneStatePermission,
-            valueProvider = TelephonyInfoReader(telephonyManager)
+            valueProvider = TelephonyInfoReader(telephonyManager)::readSignalInt
         )
 
         // The same three conditions as is_tty_mode_supported, merged in a different order.
@@ -109,7 +109,7 @@ class PhoneInfoCollector(appContext: Context) : LogExtension<DeviceInfoProbe>(De
         store.addString(
             "subscriber_id",
             requirement = subscriberIdPair,
-            valueProvider = SubscriberIdReader(telephonyManager)
+            valueProvider = SubscriberIdReader(telephonyManager)::fetchSubscriberId
         )
     }
 }

@@ -13,7 +13,7 @@ internal class WifiStateCheck(
      * Looks up the WifiManager through the owner's app context on every call, with no caching.
      */
     suspend fun isWifiEnabled(): Boolean {
-        val context = owner.getAppContext()
-        return context.getSystemServiceOf(WifiManager::class).getPreferredNetworkOffloadSupported2()
+        val context = owner.appContext
+        return PreferredNetworkOffloadAccessor.isPreferredNetworkOffloadSupported2(context.getSystemServiceOf(WifiManager::class))
     }
 }
