@@ -45,9 +45,8 @@ object AcknowledgeSerializer : GeneratedSerializer<AcknowledgeInAuthenticateMess
             }
         }
         dec.endStructure(descriptor)
-        // If "data" never appears, null reaches the constructor, because no missing-field check
-        // happens here.
-        return AcknowledgeInAuthenticateMessage(dataField)
+        // If "data" never appears, decoding fails with MissingFieldException.
+        return AcknowledgeInAuthenticateMessage(dataField.orMissing("data", descriptor))
     }
 
     override fun serialize(encoder: Encoder, value: AcknowledgeInAuthenticateMessage) {

@@ -12,9 +12,9 @@ object ActionRunner {
         // runs it directly here.
         evaluationRunner.evaluate(
             RootCheckLambda(
-                deviceRoot = deviceRoot,
-                rootDetector = rootDetector,
-                addSystemDetections = addSystemDetections
+                useFirst = deviceRoot,
+                checker = rootDetector,
+                flag = addSystemDetections
             )
         )
     }

@@ -27,7 +27,7 @@ object ConfirmationDataSerializer : GeneratedSerializer<ConfirmationData> {
 
     override fun serialize(encoder: Encoder, value: ConfirmationData) = with(encoder) {
         beginStructure(descriptor).let {
-            ConfirmationData.`write$Self$inmobile_fullNormalRelease`(value, it, descriptor)
+            ConfirmationData.`write$Self`(value, it, descriptor)
             it.endStructure(descriptor)
         }
     }

@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.StringSerializer
 
 @Deprecated(
     "This synthesized declaration should not be used directly",
-    level = DeprecationLevel.HIDDEN,
+    level = DeprecationLevel.WARNING,
     replaceWith = ReplaceWith("")
 )
 @OptIn(InternalSerializationApi::class)

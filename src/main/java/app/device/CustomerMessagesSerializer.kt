@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN, replaceWith = ReplaceWith(imports = [], expression = ""))
+@Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.WARNING, replaceWith = ReplaceWith(imports = [], expression = ""))
 object CustomerMessagesSerializer : GeneratedSerializer<CustomerMessages> {
     private val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor(
         serialName = "customer_messages",

@@ -12,7 +12,7 @@ internal class DataCollector2(private val repository: MobileSecurityClient, priv
         // The file read starts first so it runs alongside the lookups below. Values are added in
         // fixed order, and a null extras or settings passes null rather than skipping.
         val fileReadDeferred = scope.async(block = JkSyncLambda(repository))
-        commands.addValue(extras?.let { repository.sigfileHandler.processParameters(it) })
+        commands.addValue(extras?.let { repository.sigfileHandler.createCustomEvent(it) })
         commands.addValue(settings?.let { repository.inAuthenticate.lookupToken(it.deviceToken) })
         commands.addValue(repository.getRemoteConfigFlow())
         commands.addDeferred(fileReadDeferred)

@@ -25,8 +25,8 @@ object DeltaAppsSerializer : GeneratedSerializer<DeltaApps> {
     override fun childSerializers(): Array<KSerializer<*>> = DeltaApps.`access$get$childSerializers$cp`().let { serializers -> arrayOf<KSerializer<*>>(serializers[0].nullable, serializers[1].nullable) }
 
     fun decodeDeltaApps(decoder: Decoder): DeltaApps {
-        var deletions: Map<String, String>? = null
-        var additions: Map<String, String>? = null
+        var deletions: Map<String, List<String>>? = null
+        var additions: Map<String, List<String>>? = null
         val compositeDecoder = decoder.beginStructure(descriptor)
         val childSerializers = DeltaApps.`access$get$childSerializers$cp`()
         // When the format guarantees element order, both elements are read by index without asking

@@ -31,7 +31,7 @@ class DeviceAuthenticator(
      */
     suspend fun authenticate(
         inAuthenticateMessage: InAuthenticateMessage?,
-        code: String?,
+        code: String,
         iaToken: String?
     ): ByteArray {
         // The return inside let exits the function, so the run branch runs only when the message
@@ -58,12 +58,12 @@ class DeviceAuthenticator(
         return opaqueObjectService.sendMessages(listOf(encText))
     }
 
-    suspend fun refreshToken(deviceToken: String?): ByteArray {
+    suspend fun refreshToken(deviceToken: String): ByteArray {
         val encText = messageFactory.createFromDeviceToken(deviceToken)
         return opaqueObjectService.sendMessages(listOf(encText))
     }
 
-    fun fetchToken(iaToken: String?): ReplayChecker {
+    fun lookupToken(iaToken: String?): ReplayChecker {
         // Same fallback as registerToken, so a null token is built from DEVICE_TOKEN_KEY.
         val token = iaToken ?: DEVICE_TOKEN_KEY
         val authenticateMessage =
@@ -71,11 +71,11 @@ class DeviceAuthenticator(
         return authenticateMessage
     }
 
-    fun extractMessages(customerMessagesObj: CustomerMessages): List<InAuthenticateMessage> {
-        return customerMessagesObj.data.messages
+    fun processPayload(customerMessagesObj: AuthenticatePayload): List<InAuthenticateMessage> {
+        return customerMessagesObj.getResult().items
     }
 
-    fun matchesStoredToken(iaToken: String?): Boolean {
+    fun isDeviceTokenUpdated(iaToken: String?): Boolean {
         // After registerToken(null) the stored value is DEVICE_TOKEN_KEY, so passing null here
         // does not match.
         return greyBox.getString(TOKEN_KEY) == iaToken

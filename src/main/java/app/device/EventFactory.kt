@@ -14,7 +14,7 @@ class EventFactory {
     /**
      * Creates an AfaToken event
      */
-    fun createAfaEvent(afaToken: String): RequestEvent = AfaToken(AfaToken2(afaToken))
+    fun createStoredEvent(afaToken: String): RequestEvent = AfaToken(AfaToken2(afaToken))
     
     /**
      * Creates an AggregateLog event.
@@ -54,7 +54,7 @@ class EventFactory {
     /**
      * Creates a GdisApplicationObject (token) event
      */
-    fun createTokenEvent(appGUID: String?): RequestEvent =
+    fun createGdisEvent(appGUID: String?): RequestEvent =
         GdisApplicationObject(DeviceIdentity2(appGUID))
     
     /**
@@ -88,7 +88,7 @@ class EventFactory {
     /**
      * Creates a SigFileRequest event (used for various request types)
      */
-    fun createTypedEvent(type: String, deviceToken: String?): RequestEvent =
+    fun buildLog(type: String, deviceToken: String?): RequestEvent =
         SigFileRequest(ClientInfo(type, deviceToken))
     
     /**
@@ -100,7 +100,7 @@ class EventFactory {
     /**
      * Creates a UbaTokenData event
      */
-    fun createUbaTokenEvent(ubaToken: String): RequestEvent =
+    fun sigfileForKey(ubaToken: String): RequestEvent =
         UbaTokenData(UbaToken(ubaToken))
     
     /**
@@ -112,11 +112,11 @@ class EventFactory {
     /**
      * Creates a MobileRiskModelRequest event
      */
-    fun createModelsEvent(models: List<Int>): RequestEvent =
+    fun buildModelLog(models: List<Int>): RequestEvent =
         MobileRiskModelRequest(ModelPayload(models))
     
     /**
      * Creates an UnregisterEvent
      */
-    fun createDefaultEvent(): RequestEvent = UnregisterEvent()
+    fun createLogEvent(): RequestEvent = UnregisterEvent()
 }

@@ -32,6 +32,7 @@ internal object JsonConfigurator : (JsonBuilder) -> Unit {
                 subclass(SigFileRequest::class, SigFileRequest.serializer())
                 subclass(UnregisterEvent::class, UnregisterEvent.serializer())
                 subclass(UpdateAuthenticateEnrollment::class, UpdateAuthenticateEnrollment.serializer())
+                subclass(AcknowledgeInAuthenticateMessage::class, AcknowledgeInAuthenticateMessage.serializer())
             }
 
             // Response types are decoded through ApplicationObject using this list of subclasses.

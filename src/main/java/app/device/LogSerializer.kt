@@ -76,7 +76,7 @@ public object MLScoringLogSerializer : GeneratedSerializer<MLScoringLog> {
     override fun serialize(encoder: Encoder, value: MLScoringLog) {
         val serialDescriptor = descriptor
         val output = encoder.beginStructure(serialDescriptor)
-        MLScoringLog.`write$Self$inmobile_fullNormalRelease`(value, output, serialDescriptor)
+        MLScoringLog.`write$Self`(value, output, serialDescriptor)
         output.endStructure(serialDescriptor)
     }
 

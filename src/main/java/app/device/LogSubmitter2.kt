@@ -41,7 +41,7 @@ internal class LogSubmitter2(
         var values = ResultBuilder().addDeferreds(refreshDeferred).addDeferreds(runDeferred)
 
         val storedKey = client.stateManager.storedKey()
-        val storedSigfile: Sigfile?
+        val storedSigfile: RequestEvent?
         if (storedKey != null) {
             storedSigfile = client.sigfileHandler.sigfileForKey(storedKey)
         } else {
@@ -50,9 +50,9 @@ internal class LogSubmitter2(
         // A missing stored key or missing extras adds null here instead of skipping the slot.
         values = values.addValues(storedSigfile)
 
-        val extrasSigfile: Sigfile?
+        val extrasSigfile: RequestEvent?
         if (extras != null) {
-            extrasSigfile = client.sigfileHandler.sigfileForExtras(extras)
+            extrasSigfile = client.sigfileHandler.createCustomEvent(extras)
         } else {
             extrasSigfile = null
         }

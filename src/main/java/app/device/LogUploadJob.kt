@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class LogUploadJob(
     private val signals: List<String>,
     private val store: DataStore,
-    private val detail: String,
+    private val detail: String?,
 ) {
     suspend fun buildPayload(coroutineScope: CoroutineScope): ByteArray {
         val filtered = signals.toMutableList()
@@ -36,15 +36,18 @@ class LogUploadJob(
         // "model" never becomes a category; it is read from the filtered signals instead, so only
         // the flags list can drop it.
         if (filtered.contains("model")) {
-            val mismatched = store.opaqueObjectService.models().values
+            val mismatched = store.mlService.getModelVersions().values
                 .filter { it.remoteVersion != it.version }
-                .map { it.id }
+                .map { it.versionId }
             if (mismatched.isNotEmpty()) {
                 logPayloads.add(store.sigfileHandler.buildModelLog(mismatched))
             }
         }
 
         // An empty list is still encoded when no signal matched.
-        return store.payloadEncoder.encode(logPayloads)
+        return store.opaqueObjectService.sendEntries(logPayloads)
     }
 }
+
+/** The client whose stores and services a sigfile request reads. */
+typealias DataStore = MobileSecurityClient

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@Deprecated(level = DeprecationLevel.HIDDEN, message = "This synthesized declaration should not be used directly", replaceWith = ReplaceWith(expression = "", imports = []))
+@Deprecated(level = DeprecationLevel.WARNING, message = "This synthesized declaration should not be used directly", replaceWith = ReplaceWith(expression = "", imports = []))
 public object MLScoringSerializer : GeneratedSerializer<MLScoring> {
   /**
    * One element, "results", at index 0; false marks it as not optional, so every input is expected
@@ -93,7 +93,7 @@ public object MLScoringSerializer : GeneratedSerializer<MLScoring> {
         val serialDesc: SerialDescriptor = descriptor
         val c: CompositeEncoder = encoder.beginStructure(serialDesc)
         // MLScoring writes its own fields, inside the begin/end pair that frames the structure.
-        MLScoring.`write$Self$inmobile_fullNormalRelease`(value, c, serialDesc)
+        MLScoring.`write$Self`(value, c, serialDesc)
         c.endStructure(serialDesc)
         return null
       }

@@ -27,7 +27,7 @@ internal class MlScoringReporter(
      * @return the scoring log
      */
     @Throws(InMobileException::class)
-    fun createScoringLog(type: MMEConstants.MLEventType): MLScoringLog {
+    fun getScoringLog(type: MMEConstants.MLEventType): MLScoringLog {
         // Any exception while building the log, such as from date formatting, is rethrown as
         // InMobileFailedException.
         try {
@@ -41,30 +41,30 @@ internal class MlScoringReporter(
                     listOf(
                         MLScoringResults(
                             timestamp = ts,
-                            field = "prediction_value",
-                            scoreValue = 50,
+                            predictionValue = "prediction_value",
+                            processingTime = 50,
                             modelId = 1,
                             modelVersion = "1.0",
-                            eventName = name,
-                            errorMessage = null,
+                            eventType = name,
+                            error = null,
                         ),
                         MLScoringResults(
                             timestamp = ts,
-                            field = "prediction_value",
-                            scoreValue = 125,
+                            predictionValue = "prediction_value",
+                            processingTime = 125,
                             modelId = 2,
                             modelVersion = "model_version",
-                            eventName = name,
-                            errorMessage = "Failed to get model",
+                            eventType = name,
+                            error = "Failed to get model",
                         ),
                         MLScoringResults(
                             timestamp = ts,
-                            field = "prediction_value",
-                            scoreValue = 150,
+                            predictionValue = "prediction_value",
+                            processingTime = 150,
                             modelId = 3,
                             modelVersion = "model_version",
-                            eventName = name,
-                            errorMessage = "Unable to execute model, out of memory.",
+                            eventType = name,
+                            error = "Unable to execute model, out of memory.",
                         ),
                     ),
                 ),
@@ -77,7 +77,7 @@ internal class MlScoringReporter(
         }
     }
 
-    fun getModels(): Map<Int, VersionInfo> {
+    fun getModelVersions(): Map<Int, VersionInfo> {
         // With nothing stored the result is an empty map, so a first save starts from no versions.
         return storage.loadObjectAnyStore(MODEL_VERSION_KEY, mapSerializer) ?: emptyMap()
     }
@@ -98,7 +98,7 @@ internal class MlScoringReporter(
         if (mlModels.isEmpty()) return
 
         // Loaded after the wipe, so versions from earlier saves survive it.
-        val modelVersion = getModels().toMutableMap()
+        val modelVersion = getModelVersions().toMutableMap()
         ModelTracker.track()
         for (mlModel in mlModels) {
             val key = "INMOBILE_ML_${mlModel.id()}"
@@ -109,7 +109,7 @@ internal class MlScoringReporter(
                 // A model without data is not stored, and an existing entry keeps its old version.
                 if (mlModel.data != null) {
                     storage.putObject(ColorBox.COLORBOX_BLACK, key, mlModel, MLModel.serializer())
-                    mlInfo.setVersion(mlModel.version())
+                    mlInfo.version = mlModel.version()
                 }
                 modelVersion[mlModel.id()] = mlInfo
             } else {
@@ -126,7 +126,7 @@ internal class MlScoringReporter(
      * Saves the models contained in the given response.
      * @param modelsObj The data returned from the server.
      */
-    fun applyRemoteModels(modelsObj: MobileRiskModelResponse) {
+    fun applyScoring(modelsObj: MobileRiskModelResponse) {
         saveModels(modelsObj.data.models)
     }
 
@@ -134,7 +134,7 @@ internal class MlScoringReporter(
      * Saves the models contained in the given version response.
      * @param modelsObj The data returned from the server.
      */
-    fun applyLocalModels(modelsObj: MobileRiskModelVersionResponse) {
+    fun applyModel(modelsObj: MobileRiskModelVersionResponse) {
         saveModels(modelsObj.data.models)
     }
 

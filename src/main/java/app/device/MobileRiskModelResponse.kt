@@ -11,3 +11,6 @@ import kotlinx.serialization.Serializable
 data class MobileRiskModelResponse(
   val data: ModelList,
 ) : ApplicationObject
+
+/** The ML models the server sends for on-device scoring. */
+typealias ScoringPayload = MobileRiskModelResponse

@@ -77,9 +77,9 @@ class MobileSecurityClient(
             // passed.
             return getSigfile(listOf("MW_SIG"), version)
         }
-        val signatureDataList = mutableListOf<SignatureData>()
+        val signatureDataList = mutableListOf<RequestEvent>()
         signatureDataList.add(
-            sigfileHandler.createVersionEvent(sigFileType = "MalwareSigfile", version = versionResponse.getVersion(), signatureData = version),
+            sigfileHandler.createVersionEvent("MalwareSigfile", versionResponse.getVersion(), version),
         )
         return opaqueObjectService.sendEntries(signatureDataList)
     }
@@ -104,7 +104,7 @@ class MobileSecurityClient(
         if (!isValidRequestList) {
             throw InvalidParameterException("Request list contains an invalid value")
         }
-        return coroutineScope { SigfileRequest(requestList, this@MobileSecurityClient, version).invoke(this) }
+        return coroutineScope { LogUploadJob(requestList, this@MobileSecurityClient, version).buildPayload(this) }
     }
 
     suspend fun sendLogs(
@@ -140,7 +140,7 @@ class MobileSecurityClient(
             "model" -> return mlService.getModelVersions().values.toString()
             "REMOTE_LOG_CONFIG" -> return remoteConfigRepo.getRemoteLogConfigVersion()
             "ROOT_SIG" -> return rootDetection.getSigfileVersion()
-            "LOG_CONFIG" -> return logCollectionService.getConfigVersion()
+            "LOG_CONFIG" -> return logCollectionService.getLogConfigListVersion()
             "REMOTE_MW_SIG" -> return remoteConfigRepo.getRemoteMalwareSigVersion()
         }
         // Unrecognised names throw. A null result only comes from a known name that has no version
@@ -184,7 +184,7 @@ class MobileSecurityClient(
                 is ConfigPayload -> {
                     val model = item.getConfig().getModel()
                     if (model != null) {
-                        mlService.setModelVersion(model.getInfo().getVersion())
+                        mlService.applyScoring(model)
                     }
                     for (sigfilePayload in item.getConfig().getSigfiles()) {
                         applySigfile(sigfilePayload.getSigfile())
@@ -196,7 +196,7 @@ class MobileSecurityClient(
                 }
                 is RemoteConfigPayload -> remoteConfigRepo.saveRemoteConfig(item)
                 is RemoteRulesPayload -> remoteConfigRepo.saveRemoteRules(item)
-                is ModelPayload -> mlService.applyModel(item)
+                is MobileRiskModelVersionResponse -> mlService.applyModel(item)
                 is ScoringPayload -> mlService.applyScoring(item)
                 is SigfilePayload -> {
                     val sigfile = item.getSigfile()
@@ -278,7 +278,7 @@ class MobileSecurityClient(
             return ServiceLocator.resolve(BiometricAuthenticator::class) as BiometricAuthenticator
         }
 
-    private suspend fun createStoredEntry(): SignatureData? {
+    private suspend fun createStoredEntry(): RequestEvent? {
         val data = dataManager.collect(listOf(DeviceDataKeys.storedEntryKey()))
         val value = data.getString(DeviceDataKeys.storedEntryKey())
         // Returns null when no stored value has been collected.
@@ -293,13 +293,13 @@ class MobileSecurityClient(
         logList: Collection<String>,
         eventType: MLEventType? = null,
         includeScoring: Boolean = false,
-    ): Pair<SignatureData, CollectedLogs> {
+    ): Pair<RequestEvent, LogGenerationResults> {
         return coroutineScope {
-            LogEntryCollector(this@MobileSecurityClient, logList, includeScoring, eventType, contextId).invoke(this)
+            ScoreComputation(this@MobileSecurityClient, logList, includeScoring, eventType, contextId).computeScore(this)
         }
     }
 
-    private suspend fun createGdisEntry(checkEntitlement: Boolean = true): SignatureData? {
+    private suspend fun createGdisEntry(checkEntitlement: Boolean = true): RequestEvent? {
         // Callers passing false skip the GDIS entitlement check and always get an entry.
         if (checkEntitlement && !stateManager.hasEntitlement(Entitlement.GDIS)) {
             return null
@@ -307,7 +307,7 @@ class MobileSecurityClient(
         return sigfileHandler.createGdisEvent(dataManager.collectValue(DeviceDataKeys.gdisKey()))
     }
 
-    private suspend fun collectDeviceEntry(): SignatureData? {
+    private suspend fun collectDeviceEntry(): RequestEvent? {
         return coroutineScope { DeviceEntryCollector(this@MobileSecurityClient).invoke(this) }
     }
 
@@ -338,7 +338,7 @@ class MobileSecurityClient(
     private fun applySigfile(sigfile: Sigfile) {
         // Sigfile types other than these three are ignored without error.
         when (sigfile.getType()) {
-            "log_config" -> logCollectionService.applyConfig(sigfile)
+            "log_config" -> logCollectionService.setLogConfigList(sigfile)
             "root" -> rootDetection.applySigfile(sigfile)
             "malwareV2" -> malwareService.applySigfile(sigfile)
         }

@@ -21,7 +21,7 @@ internal class ProcessContinuation(private val owner: MalwareLogJob, continuatio
                 // The sign bit marks this continuation as resumed, so evaluate continues from
                 // label instead of starting over.
                 label = label or Integer.MIN_VALUE
-                owner.evaluate(null, this)
+                (owner::evaluate as (EvaluationRunner?, Continuation<Any?>) -> Any?)(null, this)
             }
             else -> {
                 null

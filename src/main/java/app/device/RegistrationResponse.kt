@@ -10,4 +10,9 @@ import kotlinx.serialization.Serializable
 @SerialName("registration_response")
 data class RegistrationResponse(
     val data: SignatureResponse
-) : ApplicationObject
+) : ApplicationObject {
+    fun getConfig(): SignatureResponse = data
+}
+
+/** The registration response: the device's sigfiles and models. */
+typealias ConfigPayload = RegistrationResponse

@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @Deprecated(
     message = "This synthesized declaration should not be used directly",
     replaceWith = ReplaceWith(expression = ""),
-    level = DeprecationLevel.HIDDEN
+    level = DeprecationLevel.WARNING
 )
 public object RiskModelVersionResponseSerializer : GeneratedSerializer<MobileRiskModelVersionResponse> {
     override val descriptor: SerialDescriptor =

@@ -9,10 +9,10 @@ class RootDetectionCheck3(
      */
     override suspend fun evaluate(runner: EvaluationRunner) {
         ActionRunner.run(
-            action = rootDetection,
-            runner = runner,
-            isConstraint = true,
-            isActionInBackground = true
+            rootDetector = rootDetection,
+            evaluationRunner = runner,
+            addSystemDetections = true,
+            deviceRoot = true
         )
     }
 }

@@ -9,8 +9,14 @@ data class SignatureResponse(
 ) {
 	fun toSignatureMap(): Map<String, String> {
 		// Renames "malwareV2" types to "malware"; on duplicate keys the later entry's value wins.
-		return signatureList.associateBy({ it.data.type.replace("malwareV2", "malware") }) { it.data.value }
+		return signatureList.associateBy({ it.data.type.replace("malwareV2", "malware") }) { it.data.version }
 	}
 
 	override fun toString(): String = "Data(signatureList=$signatureList, mlResponse=$mlResponse)"
+
+	fun getModel(): MobileRiskModelResponse? = mlResponse
+
+	fun getSigfiles(): List<SignatureList> = signatureList
+
+	fun getValues(): Map<String, String> = toSignatureMap()
 }

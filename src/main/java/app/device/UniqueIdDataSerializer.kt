@@ -12,6 +12,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 object UniqueIdDataSerializer : GeneratedSerializer<UniqueIdModel> {
+    val instance: UniqueIdDataSerializer get() = this
+
 
     override val descriptor: SerialDescriptor =
         run {

@@ -1,8 +1,10 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
-@Serializable
+@Serializable(with = UniqueIdDataSerializer::class)
 data class UniqueIdModel(
     val uniqueId: String
 ) {
@@ -15,5 +17,8 @@ data class UniqueIdModel(
         fun initialize() {
             // Intentionally empty.
         }
+
+        fun write(self: UniqueIdModel, output: CompositeEncoder, desc: SerialDescriptor) =
+            output.encodeStringElement(desc, 0, self.uniqueId)
     }
 }

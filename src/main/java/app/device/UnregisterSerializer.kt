@@ -14,11 +14,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * HIDDEN keeps source callers from using this serializer directly.
  */
 @Deprecated(
-    level = DeprecationLevel.HIDDEN,
+    level = DeprecationLevel.WARNING,
     message = "This synthesized declaration should not be used directly",
     replaceWith = ReplaceWith(expression = "", imports = [])
 )
-object UnregisterSerializer : GeneratedSerializer<UnregisterEvent> {
+internal object UnregisterSerializer : GeneratedSerializer<UnregisterEvent> {
     /**
      * The descriptor has zero elements, so an unregister event serializes as an empty structure.
      */

@@ -2,13 +2,17 @@ package app.device
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * versionId is read and written under the key "id". The two version strings default to null when
  * absent.
  */
-@Serializable
-internal data class VersionInfo(
+@Serializable(with = ModelVersionSerializer::class)
+data class VersionInfo(
         @SerialName("id") val versionId: Int,
         var version: String? = null,
         val remoteVersion: String? = null
@@ -21,5 +25,17 @@ internal data class VersionInfo(
                 + "version=$version"
                 + ", remoteVersion=$remoteVersion"
                 + '}')
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(seen: Int, versionId: Int, version: String?, remoteVersion: String?, marker: Any?) :
+        this(versionId, version, remoteVersion)
+
+    companion object {
+        fun writeSelf(self: VersionInfo, output: CompositeEncoder, desc: SerialDescriptor) {
+            output.encodeIntElement(desc, 0, self.versionId)
+            output.encodeNullableSerializableElement(desc, 1, StringSerializer.nullable, self.version)
+            output.encodeNullableSerializableElement(desc, 2, StringSerializer.nullable, self.remoteVersion)
+        }
     }
 }
