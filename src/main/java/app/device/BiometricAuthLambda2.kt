@@ -8,6 +8,9 @@ internal class BiometricAuthLambda2(private val controller: SdkController, priva
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope argument is unused; each invocation shows the prompt again through the
         // controller's API core.
-        controller.getApiCore().showBiometricPrompt(activity, promptInfo, callback)
+        controller.getApiCore().authenticate(activity, promptInfo, callback)
     }
 }
+
+/** The SDK facade whose API core shows the biometric prompt. */
+typealias SdkController = InMobileApi

@@ -5,7 +5,7 @@ import com.belnevio.InMobileConfig
 /**
  * Returns a copy with only configValue replaced; the passed config is left unchanged.
  */
-private class ConfigCopier3(private val configValue: String) : (InMobileConfig) -> InMobileConfig {
+internal class ConfigCopier3(private val configValue: String) : (InMobileConfig) -> InMobileConfig {
   override fun invoke(originalConfig: InMobileConfig): InMobileConfig {
     return originalConfig.copy(configValue = configValue)  // Copy the config with the given value
   }

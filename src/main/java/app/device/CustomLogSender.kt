@@ -17,10 +17,10 @@ class CustomLogSender(
         } else {
 
             // Sends no events, only the custom log entries and the given disclosures.
-            return mme.payloads.logEventsFull(
-                events = emptyList(),
-                customLogs = customLogs,
-                disclosures = disclosures
+            return mme.payloads.logEvents(
+                messages = emptyList(),
+                metadata = customLogs,
+                mExc = disclosures
             )
         }
     }

@@ -15,7 +15,7 @@ class CustomLogSender2(
         }
 
         // No payload keys, only the custom log entries; all other arguments use their defaults.
-        return mme.payloads.generatePayload(
+        return mme.payloads.logEvents(
             emptySet(),
             customLog
         )

@@ -45,9 +45,9 @@ class EventFactory {
         timestamp: String = MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
     ): RequestEvent = CustomEvent(
         AnalyticsEvent(
-            eventName = "CustomEvent",
-            occurred = timestamp,
-            properties = customVars
+            name = "CustomEvent",
+            occurredAt = timestamp,
+            vars = customVars
         )
     )
     

@@ -14,5 +14,5 @@ class InAuthenticateCoroutine(
      * Suspends until authenticate returns the response bytes for message, deviceId and token.
      */
     suspend fun runAsync(scope: CoroutineScope): ByteArray =
-        MME.`access$getInAuthenticate`(client).authenticate(message, deviceId, token)
+        client.inAuthenticate.authenticate(message, deviceId, token)
 }

@@ -15,7 +15,7 @@ class LogEventSender(
     suspend fun CoroutineScope.sendEvent(): ByteArray {
         // A null log throws InvalidParameterException at once; an empty map still goes on to send.
         val log = customLog ?: throw InvalidParameterException("CustomLog parameter is null or empty")
-        // Sends with an empty set plus the custom log, and returns the bytes from send.
-        return mme.payloads.send(emptySet(), log, disclosures = disclosures, eventType = eventType)
+        // Sends with an empty set plus the custom log, and returns the bytes from logEvents.
+        return mme.payloads.logEvents(emptySet(), log, mExc = disclosures, eventType = eventType)
     }
 }

@@ -2,7 +2,7 @@ package app.device
 
 import com.belnevio.InMobileConfig
 
-private class LogUrlOverride(private val logUrl: String) : (InMobileConfig) -> InMobileConfig {
+internal class LogUrlOverride(private val logUrl: String) : (InMobileConfig) -> InMobileConfig {
     override operator fun invoke(config: InMobileConfig): InMobileConfig = apply(config)
     /**
      * invoke delegates here, so calling the object or apply gives one result.

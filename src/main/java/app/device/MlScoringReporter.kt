@@ -14,7 +14,7 @@ import kotlinx.serialization.builtins.serializer
  * Saves ML models to secure storage.
  * @hide
  */
-internal class MlScoringReporter(
+class MlScoringReporter(
     private val serializer: JsonCodec,
     private val storage: SecureStorage,
 ) {

@@ -17,7 +17,7 @@ class PayloadSender(
      */
     suspend fun sendPayload(scope: CoroutineScope): ByteArray? {
         // An empty key list is treated like no key list.
-        return client.payloads.send(
+        return client.payloads.logEvents(
             keys?.takeIf { it.isNotEmpty() }?.let { client.apiHelper.toLogTypes(it) },
             extras,
             url,

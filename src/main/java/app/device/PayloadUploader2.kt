@@ -12,6 +12,6 @@ class PayloadUploader2(private val client: MME, private val params: Map<String, 
     /**
      * The payload comes from the client's createPayload using the stored params.
      */
-    suspend fun buildPayload(scope: CoroutineScope): ByteArray = client.payloads.createPayload(params)
+    suspend fun buildPayload(scope: CoroutineScope): ByteArray = client.payloads.sendDisclosures(params)
 
 }

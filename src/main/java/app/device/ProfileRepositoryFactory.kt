@@ -15,7 +15,7 @@ internal class ProfileRepositoryFactory : Function2<Scope, ParametersHolder, Roo
         p1: Scope,
         p2: ParametersHolder
     ) = RootDetectionProvider(
-        detector = p1.get(),
-        context = p1.get()
+        rootDetection = p1.get(),
+        evaluator = p1.get()
     )
 }

@@ -2,7 +2,7 @@ package app.device
 
 import com.belnevio.RootLog
 
-private class RootVersionReader(private val input: Result<RootLog>) {
+internal class RootVersionReader(private val input: Result<RootLog>) {
     /**
      * Rethrows the stored failure when input is unsuccessful.
      */

@@ -12,7 +12,7 @@ class SendCustomerResponseContinuation(
     private val message: InAuthenticateMessage,
     private val serverURL: String,
     private val controller: MMEController,
-    private val token: String
+    private val token: String?
 ) {
     /**
      * Input checks throw InvalidParameterException before any payload is built. Exceptions from

@@ -1,5 +1,6 @@
 package app.device
 
+import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -11,6 +12,7 @@ val serviceModule = module {
   // request.
   singleOf(::BiometricAuth) {
     createdAtStart()
+    bind<BiometricAuthenticator>()
   }
 
   singleOf(::BiometricDataCollector)
