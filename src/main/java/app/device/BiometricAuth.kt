@@ -152,7 +152,7 @@ class BiometricAuth(private val appContext: Context,
                         }
                     }
                 // For ids 1 and 2 the hashed text is "[1, 2]"; ids that are not Int are skipped.
-                fingerprintIds.toString().sha256Base64()
+                EncodingUtils.sha256Base64(fingerprintIds.toString())
             }
         }.getOrDefault("")
     }
