@@ -20,4 +20,9 @@ data class RegistrationResponse(
         fun `write$Self`(self: RegistrationResponse, output: CompositeEncoder, desc: SerialDescriptor) =
             output.encodeSerializableElement(desc, 0, SignatureResponseSerializer, self.data)
     }
+
+    fun getConfig(): SignatureResponse = data
 }
+
+/** The registration response: the device's sigfiles and models. */
+typealias ConfigPayload = RegistrationResponse
