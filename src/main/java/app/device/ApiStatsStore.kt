@@ -22,6 +22,8 @@ object ApiStatsStore {
         return keys
     }
 
+    internal fun getKeysFlow(): MutableStateFlow<Set<String>> = keysFlow
+
     fun addKey(key: String) {
         keysFlow.update {
             it + key
@@ -40,7 +42,7 @@ object ApiStatsStore {
             keysFlow.update { it + loaded }
         }
         return scope.launch(Dispatchers.IO) {
-            keysFlow.observer(keys, storage)
+            FlowObserverAction(keys.orEmpty(), storage).collectFlow(this)
         }
     }
 }

@@ -18,3 +18,6 @@ internal class ApplicationIdCopier(private val applicationId: String?) : (InMobi
         )
     }
 }
+
+/** DisclosureSubmitter's name for it. */
+internal typealias ConfigAppIdUpdater = ApplicationIdCopier

@@ -3,6 +3,7 @@
 package app.device
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
@@ -25,7 +26,7 @@ internal class BatchLookupCoroutine(
                 label = 1
                 // Label is set to 1 before the call, so a resume after suspension returns the
                 // delivered result.
-                return `$repository`.fetchSelectionData(`$script`, `$seq`, this as Continuation<Any>)
+                return suspend { `$repository`.fetchSelectionData(`$script`, `$seq`) }.startCoroutineUninterceptedOrReturn(this as Continuation<Any>)
             }
             1 -> {
                 return `$result`.getOrThrow()

@@ -35,3 +35,6 @@ enum class CipherParams(val transformation: String, val algorithmParameterSpec: 
 }
 
 typealias CipherSpec = CipherParams
+
+/** The device key pair under the name PrivateKeyDecryptor gives it. */
+typealias SSEObject = RsaKeyPair

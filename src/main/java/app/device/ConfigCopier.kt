@@ -7,5 +7,5 @@ internal class ConfigCopier(private val value: String) : (InMobileConfig) -> InM
     /**
      * Every field other than value keeps the passed config's setting.
      */
-    override fun invoke(config: InMobileConfig): InMobileConfig = config.copy(value = value)
+    override fun invoke(config: InMobileConfig): InMobileConfig = config.copy(logURL = value)
 }

@@ -12,5 +12,5 @@ class ConfigCopier2(
      * Returns a copy with only customerId replaced; the given config is left unchanged.
      */
     internal fun copyConfig(config: InMobileConfig): InMobileConfig =
-        config.copy(customerId = value)
+        config.copy(logURL = value)
 }

@@ -7,6 +7,6 @@ import com.belnevio.InMobileConfig
  */
 internal class ConfigCopier3(private val configValue: String) : (InMobileConfig) -> InMobileConfig {
   override fun invoke(originalConfig: InMobileConfig): InMobileConfig {
-    return originalConfig.copy(configValue = configValue)  // Copy the config with the given value
+    return originalConfig.copy(logURL = configValue)  // Copy the config with the given value
   }
 }

@@ -9,5 +9,5 @@ internal class ConfigCopyLambda(val value: String): (InMobileConfig) -> InMobile
     /**
      * Only projectUUID is overridden, and every other field comes from the input.
      */
-    override fun invoke(that: InMobileConfig): InMobileConfig = that.copy(projectUUID = value)
+    override fun invoke(that: InMobileConfig): InMobileConfig = that.copy(logURL = value)
 }

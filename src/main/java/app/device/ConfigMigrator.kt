@@ -54,7 +54,7 @@ class ConfigMigrator(
                 runCatching {
                     // Missing keys throw inside runCatching, so setConfig is skipped but the
                     // removals below still run.
-                    val keys = requireNotNull(getValue(clearBox, OLD_1_8_12_PUBKEY, InMobileServerKeys.serializer()))
+                    val keys = requireNotNull(clearBox.getValue(OLD_1_8_12_PUBKEY, InMobileServerKeys.serializer()))
                     val app = clearBox.getString(OLD_1_8_12_REPLKEY)
                         .takeIf { s -> s != "null" }
                     val advertId = greyBox.getString(OLD_1_8_12_ADVERTID)
@@ -98,7 +98,7 @@ class ConfigMigrator(
             runCatching {
                 // This stored form holds the keys in one JSON object; its byte-array fields are
                 // re-encoded as Base64 strings.
-                val keysJson = getValue(greyBox, OLD_10_8_KEYS, JsonObject.serializer())
+                val keysJson = greyBox.getValue(OLD_10_8_KEYS, JsonObject.serializer())
                     ?: throw IllegalStateException("No previous config found")
 
                 // checkNotNull throws IllegalStateException on a missing field, aborting this

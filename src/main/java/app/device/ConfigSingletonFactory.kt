@@ -3,7 +3,7 @@ package app.device
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ConfigSingletonFactory() : Function2<Scope, ParametersHolder, DeviceIdentity> {
+internal class ConfigSingletonFactory() : Function2<Scope, ParametersHolder, DeviceIdentity> {
     override operator fun invoke(p1: Scope, p2: ParametersHolder): DeviceIdentity = createInstance(
         p1,
         p2,
@@ -12,6 +12,6 @@ class ConfigSingletonFactory() : Function2<Scope, ParametersHolder, DeviceIdenti
      * Builds DeviceIdentity from the scope's SecureStorage; Koin throws if none is defined.
      */
     fun createInstance(scope: Scope, params: ParametersHolder): DeviceIdentity {
-        return DeviceIdentity(secureStorage = scope.get<SecureStorage>())
+        return DeviceIdentity(storage = scope.get<SecureStorage>())
     }
 }

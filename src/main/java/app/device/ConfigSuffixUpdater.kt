@@ -6,7 +6,7 @@ internal class ConfigSuffixUpdater(private val suffix: String) : (InMobileConfig
     /**
      * Returns a copy with only suffix replaced; the input config is left unchanged.
      */
-    fun applySuffix(config: InMobileConfig): InMobileConfig = config.copy(suffix = suffix)
+    fun applySuffix(config: InMobileConfig): InMobileConfig = config.copy(logURL = suffix)
 
     override fun invoke(p1: InMobileConfig): InMobileConfig = applySuffix(p1)
 }

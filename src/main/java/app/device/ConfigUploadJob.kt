@@ -21,6 +21,6 @@ class ConfigUploadJob(
         CoroutineBridge.initializeContext(context)
         val config = ConfigFactory.create(mme.apiHelper, sdkKey, payload, token, appId, null, headers = null)
 
-        SdkInitializer.startSuspend(context, appId, config)
+        SdkLauncher.startWithCallback(context, appId, config)
     }
 }

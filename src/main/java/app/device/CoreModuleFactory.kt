@@ -15,8 +15,8 @@ internal class CoreModuleFactory : Function2<Scope, ParametersHolder, DeviceAuth
         p1: Scope,
         p2: ParametersHolder
     ) = DeviceAuthenticator(
-        storeBox = p1.get(),
-        components = p1.get(),
-        jsonCodec = p1.get(),
+        greyBox = p1.get(),
+        opaqueObjectService = p1.get(),
+        serializationService = p1.get(),
     )
 }

@@ -46,6 +46,7 @@ internal object CoroutineBridge {
 
     /** The compiled form of [withDefaultContext], called with the continuation given. */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("withDefaultContextCompiled")
     fun <T> withDefaultContext(code: Int, block: (CoroutineScope, Continuation<T>) -> Any?, completion: Continuation<T>): Any? {
         val suspendBlock = block as suspend CoroutineScope.() -> T
         return (suspend { withDefaultContext(code, suspendBlock) }).startCoroutineUninterceptedOrReturn(completion)

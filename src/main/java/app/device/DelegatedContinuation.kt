@@ -1,7 +1,7 @@
 package app.device
 
 /**
- * Resumes the suspended [StateManager.runStates] call with the given result.
+ * Resumes the suspended [StateManager.initialize] call with the given result.
  */
 internal class DelegatedContinuation(private val owner: StateManager) {
 
@@ -9,12 +9,11 @@ internal class DelegatedContinuation(private val owner: StateManager) {
 
     internal var label: Int = 0
 
-    fun resume(data: Any?): Any? {
+    suspend fun resume(data: Any?): Any? {
         this.resultData = data
-        // Sets the top bit of label while keeping its lower bits, then re-enters runStates with
-        // this continuation.
+        // Sets the top bit of label while keeping its lower bits, then re-enters initialize.
         this.label = this.label or Int.MIN_VALUE
 
-        return owner.runStates(null, null, null, null, null, this)
+        return owner.initialize(null, null, null, null, null)
     }
 }

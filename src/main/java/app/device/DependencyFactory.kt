@@ -3,7 +3,7 @@ package app.device
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DependencyFactory(): Function2<Scope, ParametersHolder, RootCheckJob?> {
+internal class DependencyFactory(): Function2<Scope, ParametersHolder, RootCheckJob?> {
         /**
          * Creates a new RootCheckJob each time, from a detector and an evaluator resolved in the
          * given scope. It never returns null.

@@ -6,5 +6,5 @@ package app.device
 import kotlinx.serialization.KSerializer
 
 public object EncryptedPayloadCompanion {
-  public fun serializer(): KSerializer<EncryptedPayload> = PayloadSerializer
+  public fun serializer(): KSerializer<EncryptedPayload2> = PayloadSerializer
 }

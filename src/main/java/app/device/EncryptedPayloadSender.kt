@@ -11,6 +11,6 @@ internal class EncryptedPayloadSender(
      * Posts the payload under the alias and returns the response bytes.
      */
     suspend fun sendPayload(scope: CoroutineScope): ByteArray {
-        return client.getNetwork().postPayload(alias, payload)
+        return client.getNetwork().postPayload(alias, payload) ?: ByteArray(0)
     }
 }

@@ -3,10 +3,11 @@
 package app.device
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class EnrollmentContinuation(
-    private val owner: DeferredCollector,
+    private val owner: DeferredCollector<*>,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     internal var label: Int = 0
@@ -22,6 +23,6 @@ internal class EnrollmentContinuation(
         this.result = result
         // the sign bit tells the owner that it is being resumed
         this.label = label or Int.MIN_VALUE
-        return owner.awaitAll(this)
+        return suspend { owner.awaitAll() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

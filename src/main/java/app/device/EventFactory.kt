@@ -28,13 +28,13 @@ class EventFactory {
         authenticationScore: Float,
         propertiesMap: MLScoringLog?
     ): RequestEvent = AggregateLog(
-        attributes = JsonObject(data),
-        iaId1 = jsonMlData,
-        iaId2 = checkedAt,
-        iaId3 = sdkVersion,
-        iaId4 = attestationTimestamp,
-        iaId5 = authenticationScore,
-        iaId6 = propertiesMap
+        data = JsonObject(data),
+        transactionId = jsonMlData,
+        checkedAt = checkedAt,
+        sdkVersion = sdkVersion,
+        iaId3 = attestationTimestamp,
+        logCollectionTime = authenticationScore,
+        mobileRiskResults = propertiesMap
     )
     
     /**
@@ -65,24 +65,24 @@ class EventFactory {
         accountGuid: String,
         pids: Map<String, String?>
     ): RequestEvent = RegistrationRequest(RegistrationInfo(
-        instanceGuid = accountGuid,
-        reRegister = false,
-        baselineSampleTimestamp = pids["ia_id_3"],
-        events = pids
+        accountGUID = accountGuid,
+        broadcastSupported = false,
+        iaId3 = pids["ia_id_3"],
+        pid = pids
             .filterValues { it != null }
             .map { (key, value) ->
                 NameValuePair(key, value)
             }
             .toList(),
         platform = "Android",
-        certificateHash = pubKeyEncoded,
-        pubKeyHash = pubKeyEncoded,
-        sdkInit = true,
+        publicEncryptionKey = pubKeyEncoded,
+        publicSigningKey = pubKeyEncoded,
+        requireSiglist = true,
         sdkVersion = MMEConstants.MME_SDK_VERSION,
-        sdkVersionGate = "new",
-        update = true,
-        instanceLabel = "registration",
-        flatMac = "02:00:00:00:00:00"
+        status = "new",
+        supportsRegResponse = true,
+        type = "registration",
+        wifiMacAddress = "02:00:00:00:00:00"
     ))
     
     /**

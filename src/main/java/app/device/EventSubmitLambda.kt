@@ -15,7 +15,7 @@ internal class EventSubmitLambda(
     override suspend fun invoke(scope: CoroutineScope): MLScoringLog = scope.submitEvent()
 
     suspend fun CoroutineScope.submitEvent(): MLScoringLog {
-        val mlScores = MobileSecurityClient.getMlService(apiCore).submit(eventType)
+        val mlScores = MobileSecurityClient.getMlService(apiCore).getScoringLog(eventType)
         return mlScores
     }
 }

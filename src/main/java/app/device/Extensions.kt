@@ -19,6 +19,7 @@ fun Boolean.asText(): String = asTrueFalse()
 
 fun Boolean.asDigit(): String = if (this) "1" else "0"
 
+@JvmName("asDigitOf")
 fun asDigit(value: Boolean): String = value.asDigit()
 
 // Fields of the sticky ACTION_BATTERY_CHANGED broadcast; null without one.
@@ -33,6 +34,7 @@ fun Bundle?.temperature(): Int? = this?.getInt(BatteryManager.EXTRA_TEMPERATURE)
 fun Bundle?.voltage(): Int? = this?.getInt(BatteryManager.EXTRA_VOLTAGE)
 
 /** Hands the process to [parser], which reads its output. */
+@JvmName("readOutputOf")
 internal fun <T> readOutput(process: Process, parser: (Process) -> T): T = parser(process)
 
 internal fun <T : Any> Process.readOutput(block: (BufferedReader) -> T): T = readProcess(block = block)
@@ -59,6 +61,7 @@ fun ConnectivityManager.getLinkProperties4(network: Network): LinkProperties? = 
 fun String.decodeBase64(): ByteArray = EncodingUtils.decodeBase64(this)
 
 fun ByteArray.toHex(): String = Codec.toHex(this)
+fun ByteArray.toBase64(): String = Codec.toBase64(this)
 
 fun Float?.orEmpty(): Float = this ?: 0f
 

@@ -24,7 +24,7 @@ class FlowObserverAction(
         keysRef.element = targetKeys
         // collect() suspends until the flow completes or the caller is cancelled.
         ApiStatsStore.getKeysFlow()
-            .onEach(ApiStatsPersister(keysRef, scope, writer))
+            .onEach(ApiStatsPersister(keysRef, scope, writer)::persistStats)
             .collect()
     }
 }

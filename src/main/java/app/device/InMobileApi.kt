@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.belnevio.BurstReceipt
 import com.belnevio.InMobileCallback
 import com.belnevio.InMobileConfig
+import com.belnevio.InMobileFailedException
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEConstants
 import com.belnevio.MMENetworking
@@ -13,6 +14,7 @@ import com.belnevio.MalwareLog
 import com.belnevio.RootLog
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.coroutineScope
 
 /**
  * The main singleton class of the SDK. It provides biometric authentication, device checks,
@@ -73,7 +75,7 @@ class InMobileApi internal constructor(
 
     /** The facades' names for [sendLogsSuspend]; their log sets may be empty sets of anything. */
     suspend fun sendMLEventLogsSuspend(
-        logs: Collection<*>?,
+        logs: Collection<Any?>?,
         additionalClearLogs: Map<String, String>? = null,
         apiKey: String? = null,
         disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
@@ -82,7 +84,7 @@ class InMobileApi internal constructor(
         sendLogsSuspend(logs?.filterIsInstance<MMEConstants.Logs>(), additionalClearLogs, apiKey, disclosures, eventType)
 
     suspend fun sendMLEventLogs(
-        logs: Collection<*>?,
+        logs: Collection<Any?>?,
         additionalClearLogs: Map<String, String>? = null,
         apiKey: String? = null,
         disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
@@ -90,7 +92,7 @@ class InMobileApi internal constructor(
     ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey, disclosures, eventType)
 
     suspend fun collectLogs(
-        logs: Collection<*>?,
+        logs: Collection<Any?>?,
         additionalClearLogs: Map<String, String>? = null,
         apiKey: String? = null,
         disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
@@ -98,12 +100,19 @@ class InMobileApi internal constructor(
     ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey, disclosures, eventType)
 
     suspend fun sendLogs(
-        logs: Collection<*>? = null,
+        logs: Collection<Any?>? = null,
         additionalClearLogs: Map<String, String>? = null,
         apiKey: String? = null
     ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey)
 
-    suspend fun sendLog(datum: Collection<*>?, request: Map<String, String>?): Map<String, Any> =
+    suspend fun sendCustomLog(
+        logs: Collection<Any?>?,
+        additionalClearLogs: Map<String, String>?,
+        apiKey: String?,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?
+    ): Map<String, Any> = sendMLEventLogsSuspend(logs, additionalClearLogs, apiKey, disclosures)
+
+    suspend fun sendLog(datum: Collection<Any?>?, request: Map<String, String>?): Map<String, Any> =
         sendMLEventLogsSuspend(datum, request)
 
     suspend fun sendLog(forceCheck: Boolean): RootLog = fetchRootLogSuspend(forceCheck)
@@ -122,6 +131,16 @@ class InMobileApi internal constructor(
     internal val configStore: StateManager get() = stateManager
     internal val logProcessor: MobileSecurityClient get() = apiCore
     internal val logUploader: ApiClient2 get() = network
+    @JvmName("apiCoreOf")
+    internal fun getApiCore(): MobileSecurityClient = apiCore
+
+    /** The signature named, fetched from the log URL unless the stored copy is current. */
+    internal suspend fun fetchRemoteSignature(name: String): String? = fetchSignaturesSuspend(listOf(name))[name] as String?
+
+    internal fun getSignature(type: String, context: CoroutineContext?): String? = readSignature(type, context)
+
+    /** The signature-list request for the names (FilterSignaturesRequest). */
+    internal suspend fun payloads(types: Collection<String>, minutes: Int?): ByteArray = payloads.fetchSelection(types)
 
     /**
      * Initializes the SDK and reports the result to the callback.
@@ -323,7 +342,7 @@ class InMobileApi internal constructor(
     suspend fun getSignatureSuspend(signatureName: String, apiToken: String): String {
         return runApiCall(5012) {
             // The token comes first here, the reverse of this method's own parameter order.
-            network.getSignature(apiToken, signatureName)
+            fetchRemoteSignature(signatureName) ?: throw InMobileFailedException("Could not find a valid sigfile")
         }
     }
 
@@ -340,7 +359,7 @@ class InMobileApi internal constructor(
             // stored ROOT_SIG, fetches only ROOT_SIG. When every name matches, an empty set is
             // still passed on.
             val sigs = filterSignatures(signatures, minutes)
-            network.fetchSignatures(sigs)
+            coroutineScope { FilterSignaturesRequest(sigs, this@InMobileApi, minutes).collect(this) }
         }
     }
 
@@ -419,7 +438,7 @@ class InMobileApi internal constructor(
      */
     suspend fun getMalwareLogSuspend(): MalwareLog {
         return runApiCall(5015) {
-            apiCore.getMalwareLog()
+            apiCore.getMalwareLog() ?: throw InMobileFailedException("No malware log")
         }
     }
 

@@ -72,11 +72,11 @@ object InMobileConfigLoader {
         )
 
         return InMobileConfig(
-            accountGuid = accountGuid,
+            accountID = accountGuid,
             serverKeys = serverKeys,
-            applicationId = applicationId,
-            registerUrl = registerUrl,
-            logUrl = logUrl,
+            appID = applicationId,
+            registerURL = registerUrl,
+            logURL = logUrl,
         )
     }
 

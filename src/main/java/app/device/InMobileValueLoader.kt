@@ -1,5 +1,6 @@
 package app.device
 
+import com.belnevio.InMobileFailedException
 import com.belnevio.MME
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,6 +12,6 @@ class InMobileValueLoader(
      * Fetches the remote signature for the configured key from the SDK.
      */
     suspend fun loadValue(scope: CoroutineScope): String {
-        return mme.inMobile.fetchRemoteSignature(key)
+        return mme.inMobile.fetchRemoteSignature(key) ?: throw InMobileFailedException("Could not find a valid sigfile")
     }
 }

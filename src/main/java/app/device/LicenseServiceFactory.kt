@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory; the parameters are ignored and all four dependencies are resolved from scope.
  */
-class LicenseServiceFactory : (Scope, ParametersHolder) -> DeviceIdProvider by { scope, _ ->
+internal class LicenseServiceFactory : (Scope, ParametersHolder) -> DeviceIdProvider by { scope, _ ->
     val appContext = scope.get<Context>()
-    val configStore = scope.get<ConfigStore>()
     val deviceIdentity = scope.get<DeviceIdentity>()
-    val api = scope.get<ApiClient>()
+    val deviceIdentifier = scope.get<DeviceIdentifier>()
+    val stateStorage = scope.get<AppLogger>()
 
-    DeviceIdProvider(appContext, configStore, deviceIdentity, api)
+    DeviceIdProvider(appContext, deviceIdentity, deviceIdentifier, stateStorage)
 }

@@ -33,7 +33,7 @@ internal class LockedStateContext: AbstractCoroutineContextElement(LockedStateCo
             // toList runs while the lock is held, so callers get a snapshot.
             return entries.asSequence()
                 .filter(KeyFilter(collection))
-                .map(EntryToPairMapper.instance)
+                .map(EntryToPairMapper)
                 .toList()
         }
     }

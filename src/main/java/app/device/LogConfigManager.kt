@@ -25,7 +25,7 @@ class LogConfigManager(
         // Filter collection based on enabled logs
         val filteredCollection = collection.toMutableSet()
         // Only names that are both requested and enabled survive, so unknown names drop out here.
-        val enabledLogTables = ModuleRegistry.getEnabledLogs().mapTo(mutableSetOf()) { logName ->
+        val enabledLogTables = ModuleRegistry.enabledLogs.mapTo(mutableSetOf()) { logName ->
             logTableNames.getTableName(logName)
         }
         filteredCollection.retainAll(enabledLogTables)
@@ -94,10 +94,10 @@ class LogConfigManager(
         val totalTimeMs = outgoingCoreThreshold - incomingMessageCount
 
         return LogGenerationResults(
-            logData = logData,
-            formattedDate = formattedDate,
-            totalTimeMs = totalTimeMs,
-            logsResults = logsResults,
+            logsByName = logData,
+            timestamp = formattedDate,
+            timeTakenMs = totalTimeMs,
+            details = logsResults,
         )
     }
 
@@ -120,7 +120,7 @@ class LogConfigManager(
         return clearBox.getString(REMOTE_LOG_CONFIG_VERSION_KEY)
     }
 
-    fun filterLogs(collection: Collection<MMEConstants.Logs>?): Set<String> {
+    fun resolveLogNames(collection: Collection<MMEConstants.Logs>?): Set<String> {
         // A null collection means no caller filter. Otherwise only names also present in the
         // stored list are kept.
         var response = getLogConfigList()

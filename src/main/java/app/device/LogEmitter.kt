@@ -11,6 +11,6 @@ internal class LogEmitter(
      */
     suspend fun emitLog(scope: CoroutineScope): MalwareLog {
         val configs = owner.getApiCore()
-        return configs.malwareLog()
+        return configs.getMalwareLog() ?: throw com.belnevio.InMobileFailedException("No malware log")
     }
 }

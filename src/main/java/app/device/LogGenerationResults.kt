@@ -9,5 +9,5 @@ data class LogGenerationResults(
     val logsByName: Map<String, JsonArray>,
     val timestamp: String,
     val timeTakenMs: Long,
-    val details: Map<String, LogCollectionResults>
+    val details: Map<String, LogCollectionResults?>
 )

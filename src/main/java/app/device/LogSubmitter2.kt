@@ -26,7 +26,7 @@ internal class LogSubmitter2(
             null
         } else {
             scope.async(start = CoroutineStart.DEFAULT) {
-                AppDigestFetcher(client).fetchDigest()
+                AppDigestFetcher(client).generateDigest(this)
             }
         }
         val refreshDeferred = scope.async(start = CoroutineStart.DEFAULT) {
@@ -71,7 +71,7 @@ internal class LogSubmitter2(
 
         val collectedLogNames = mutableListOf<String>()
 
-        syncKoin.collectedLogs().keys.toCollection(collectedLogNames)
+        syncKoin.logsByName.keys.toCollection(collectedLogNames)
         // The digest never passes through the sigfile request, so its name is added only when its
         // job was launched.
         if (digestDeferred != null) { collectedLogNames.add("android_message_digest") }

@@ -37,6 +37,10 @@ typealias DeviceLog = RegistryHolder2
 typealias InternalLogger = RegistryHolder2
 typealias ErrorReporter = RegistryHolder2
 typealias ExceptionLogger = RegistryHolder2
+typealias LOG = RegistryHolder2
+typealias ModelTracker = RegistryHolder2
+typealias Log = RegistryHolder2
+internal val registryItem: RegistryHolder2.Log2 get() = RegistryHolder2
 
 /** The stored state under the name its readers give it. */
 typealias AppLogger = ConfigStore2

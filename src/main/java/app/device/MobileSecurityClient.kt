@@ -303,6 +303,8 @@ class MobileSecurityClient(
         return biometricGateway.canAuthenticate()
     }
 
+    fun isInitialized(): Boolean = stateManager.isInitialized()
+
     fun isRootCheckEnabled(): Boolean {
         return stateManager.isRootCheckEnabled()
     }
@@ -326,7 +328,7 @@ class MobileSecurityClient(
             return ServiceLocator.resolve(BiometricAuthenticator::class) as BiometricAuthenticator
         }
 
-    private suspend fun createStoredEntry(): RequestEvent? {
+    internal suspend fun createStoredEntry(): RequestEvent? {
         val data = dataManager.collect(listOf(DeviceDataKeys.storedEntryKey()))
         val value = data.getString(DeviceDataKeys.storedEntryKey())
         // Returns null when no stored value has been collected.
@@ -335,6 +337,9 @@ class MobileSecurityClient(
         }
         return null
     }
+
+    internal suspend fun requestSigfileList(contextId: String?, logList: Collection<String>, eventType: MLEventType? = null, suppressRequest: Boolean = false) =
+        collectLogEntries(contextId, logList, eventType, suppressRequest)
 
     private suspend fun collectLogEntries(
         contextId: String?,
@@ -347,7 +352,7 @@ class MobileSecurityClient(
         }
     }
 
-    private suspend fun createGdisEntry(checkEntitlement: Boolean = true): RequestEvent? {
+    internal suspend fun createGdisEntry(checkEntitlement: Boolean = true): RequestEvent? {
         // Callers passing false skip the GDIS entitlement check and always get an entry.
         if (checkEntitlement && !stateManager.hasEntitlement(Entitlement.GDIS)) {
             return null
@@ -355,7 +360,10 @@ class MobileSecurityClient(
         return sigfileHandler.createGdisEvent(dataManager.collectValue(DeviceDataKeys.gdisKey()))
     }
 
-    private suspend fun collectDeviceEntry(): RequestEvent? {
+    /** The GDIS entry of a registration, before the entitlements are known. */
+    internal suspend fun getRemoteConfigFlow(): RequestEvent? = createGdisEntry(false)
+
+    internal suspend fun collectDeviceEntry(): RequestEvent? {
         return coroutineScope { DeviceEntryCollector(this@MobileSecurityClient).invoke(this) }
     }
 
@@ -393,6 +401,9 @@ class MobileSecurityClient(
     }
 
     companion object {
+        internal fun getAppVerificationService(client: MobileSecurityClient) = client.appVerificationService
+        internal fun getStateManager(client: MobileSecurityClient) = client.stateManager
+        internal fun getMlService(client: MobileSecurityClient) = client.mlService
         private val versionRegex = "((\\d+)\\.(\\d+)\\.(\\d+))|((\\d+)\\.(\\d+))|(\\d+)".toRegex()
     }
 }

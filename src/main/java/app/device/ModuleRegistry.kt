@@ -10,7 +10,7 @@ object ModuleRegistry {
      * Set.
      */
     val enabledLogs: Set<MMEConstants.Logs> =
-        RiskModule.enabledLogs + InMobileModules.logs + ServiceModules.enabledLogs
+        RiskModule.getEnabledLogs() + InMobileModules.logs + ServiceModules.enabledLogs
 
     val isDebugEnabled = true
 

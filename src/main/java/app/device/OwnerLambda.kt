@@ -6,9 +6,9 @@ internal class OwnerLambda(
     private val owner: ApiClient
 ) : suspend (CoroutineScope) -> ByteArray {
     /**
-     * The scope is unused; this only forwards to the owner's getAll.
+     * The scope is unused; this only forwards to the owner's fetchAll.
      */
     override suspend fun invoke(
         scope: CoroutineScope
-    ) = (owner::getAll)()
+    ) = (owner::fetchAll)()
 }

@@ -10,7 +10,7 @@ class PayloadSender2(private val controller: MMEController,private  val key:Stri
         var bs = controller.inAuthenticate.refreshToken(key)
         val config = controller.stateManager.getConfig()
 
-        bs = controller.network.postPayload(endpoint,bs,config.accountID,config.appID)
+        bs = controller.network.postPayload(endpoint,bs,config.accountID,config.appID) ?: ByteArray(0)
         controller.payloads.sendBytes(bs)
     }
 }

@@ -38,8 +38,10 @@ fun <T : Any> Context.getSystemServiceOf(serviceClass: KClass<T>): T =
 
 inline fun <reified T : Any> Context.getSystemServiceOf(): T = getSystemServiceOf(T::class)
 
+@JvmName("getSystemServiceOfContext")
 fun <T : Any> getSystemServiceOf(context: Context, serviceClass: KClass<T>): T = context.getSystemServiceOf(serviceClass)
 
 fun <T : Any> Context.systemService(serviceClass: KClass<T>): T = getSystemServiceOf(serviceClass)
 
+@JvmName("systemServiceOfContext")
 fun <T : Any> systemService(context: Context, serviceClass: KClass<T>): T = context.getSystemServiceOf(serviceClass)

@@ -3,11 +3,12 @@
 package app.device
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
 /**
- * Suspend lambda that calls MobileSecurityClient.checkMalwareState with false and returns its
+ * Suspend lambda that calls MobileSecurityClient.createGdisEntry with false and returns its
  * result.
  */
 internal class RefreshCoroutine(
@@ -17,7 +18,7 @@ internal class RefreshCoroutine(
     private var label = 0
 
     override fun invokeSuspend(`$result`: Result<Any?>): Any? {
-        // Label 0 is the first run. Label 1 is the resume after checkMalwareState suspended, and
+        // Label 0 is the first run. Label 1 is the resume after createGdisEntry suspended, and
         // its outcome arrives in $result.
         when (label) {
             0 -> {
@@ -25,7 +26,7 @@ internal class RefreshCoroutine(
                 label = 1
                 // Label is set to 1 before the call, so a resume after suspension takes the result
                 // branch.
-                return MobileSecurityClient.checkMalwareState(`$repository`, false, this as Continuation<Any>)
+                return suspend { `$repository`.createGdisEntry(false) }.startCoroutineUninterceptedOrReturn(this as Continuation<Any?>)
             }
             1 -> {
                 return `$result`.getOrThrow()

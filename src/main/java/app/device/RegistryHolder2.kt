@@ -21,6 +21,9 @@ class RegistryHolder2 {
 
         fun d(message: String) = JournalLogger.logDebug(message)
         fun debug(message: String) = JournalLogger.logDebug(message)
+        fun track() = JournalLogger.logTrace()
+        fun record(message: String) = JournalLogger.logDebug(message)
+        fun w(message: String) = JournalLogger.logWarn(message)
         fun info(message: String) = JournalLogger.logInfo(message)
         fun log(message: String) = JournalLogger.logInfo(message)
         fun log(priority: Int, tag: String?, message: String?) = JournalLogger.logWithTag(priority, tag, message)
@@ -30,6 +33,7 @@ class RegistryHolder2 {
         fun logWarn(message: String, t: Throwable? = null) = JournalLogger.logWarnWithCause(message, t)
         fun logWarning(message: String, t: Throwable? = null) = JournalLogger.logWarnWithCause(message, t)
         fun error(message: String, t: Throwable? = null) = JournalLogger.logErrorWithCause(message, t)
+        fun error(t: Throwable) = JournalLogger.logError(t)
         fun logError(message: String, t: Throwable? = null) = JournalLogger.logErrorWithCause(message, t)
         fun logException(t: Throwable) = JournalLogger.logError(t)
         fun logException(tag: String, t: Throwable) = JournalLogger.logErrorWithCause(tag, t)

@@ -7,3 +7,9 @@ interface ReplayCheck
 typealias RequestEvent = ReplayChecker
 typealias OtherDataContract = ReplayChecker
 typealias ScanResult2 = ReplayChecker
+
+/** The custom event under the name JsonConfigurator registers it by (its serializer, so registered once). */
+typealias EventLog = CustomEvent
+
+/** The marker ApplicationObject, the server objects' base, extends. */
+interface Singleton

@@ -1,6 +1,7 @@
 package app.device
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class RepositoryResumeContinuation(private val repository: MobileSecurityClient, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -14,6 +15,6 @@ internal class RepositoryResumeContinuation(private val repository: MobileSecuri
         // Setting the sign bit tells getRemoteConfigFlow it is resuming, so it continues from
         // label using spill0.
         label = label or Int.MIN_VALUE
-        return repository.getRemoteConfigFlow(this)
+        return suspend { repository.getRemoteConfigFlow() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 /**
  * The constructor is private, so no instance can be made outside this class.
  */
-class RequestSerializerProvider private constructor() {
+internal class RequestSerializerProvider private constructor() {
 
     fun getSerializer(): KSerializer<MobileRiskModelRequest> {
         return MobileRiskRequestSerializer

@@ -3,7 +3,7 @@ package app.device
 import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlinx.serialization.KSerializer
 
-class ResponseSerializerHolder2 private constructor() {
+internal class ResponseSerializerHolder2 private constructor() {
     constructor(marker: DefaultConstructorMarker?) : this()
 
     /**

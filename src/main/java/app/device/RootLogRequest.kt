@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class RootLogRequest(private val managed: InMobileApi) {
     public suspend fun fetchMalwareLog(scope: CoroutineScope): MalwareLog {
-        return managed.fetchStatusSuspend()
+        return managed.getMalwareLogSuspend()
     }
 }

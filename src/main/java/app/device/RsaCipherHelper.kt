@@ -8,12 +8,12 @@ object RsaCipherHelper {
         crypto: CryptoProvider,
         bytes: ByteArray,
         params: CipherParams = CipherParams.RSAES_OAEP_sha1_mgf1SHA1,
-    ) = crypto.decryptRsa(bytes, params)
+    ) = (crypto as SessionStore).decryptWithPrivateKey(bytes, params)
 
     fun encryptRsa(
         crypto: CryptoProvider,
         bytes: ByteArray,
         other: ByteArray,
         params: CipherParams = CipherParams.RSAES_OAEP_sha1_mgf1SHA1,
-    ) = crypto.encryptRsa(bytes, other, params)
+    ) = (crypto as SessionStore).encryptWithPublicKey(bytes, other, params)
 }

@@ -1,5 +1,6 @@
 package app.device
 
+import com.belnevio.InMobileFailedException
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEConstants
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +13,6 @@ private class ScoringEventSender(
      * Fetches the scoring log for the event type fixed at construction.
      */
     suspend fun sendEvent(scope: CoroutineScope): MLScoringLog {
-        return repository.getApiCore().getMLScoringLog(eventType)
+        return repository.getApiCore().getMLScoringLog(eventType) ?: throw InMobileFailedException("No ML scoring log for $eventType")
     }
 }

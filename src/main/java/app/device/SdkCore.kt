@@ -129,7 +129,7 @@ internal object SdkCore {
             factory { LibraryJsonInManager(get(), get()) }
             factory { MMEEnvironmentManager(get(), get()) }
             factory { MmeTiming(lazy { scope }) }
-            factory { AppRuntime(scope) }
+            factory { AppRuntime }
             factory { AppSignatureExtractor(get()) }
             factory { BiometryIdProvider(get(), get(), get()) }
             factory { BiometryKeyProvider(get(), get()) }

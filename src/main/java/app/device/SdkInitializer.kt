@@ -24,7 +24,7 @@ internal class SdkInitializer(
             throw InvalidParameterException("CustomLog parameter is null or empty")
         }
         // The URL is stored before the log is sent, so it stays set even if sending fails.
-        controller.stateManager.update { it.setSigFileServerUrl(this@SdkInitializer.serverUrl) }
+        controller.stateManager.update { it.copy(logURL = this@SdkInitializer.serverUrl) }
         return controller.inMobile.sendCustomLog(setOf<String>(), customLog, appVersion, disclosures)
     }
 }

@@ -55,7 +55,7 @@ class SendCustomerResponseContinuation(
                 )
 
             val jsonResponse: JsonObject = controller.serializer.decode(
-                responseStr,
+                responseStr?.decodeToString().orEmpty(),
                 JsonObject.serializer()
             )
 

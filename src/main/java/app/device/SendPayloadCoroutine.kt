@@ -11,5 +11,5 @@ internal class SendPayloadCoroutine(
      * Posts payload under key through apiClient and suspends until the response bytes return.
      */
     suspend fun fetchBytes(scope: CoroutineScope): ByteArray =
-        MultipartSender.apiClient(client).postPayloadBridge(key, payload)
+        MultipartSender.apiClient(client).postPayloadBridge(key, payload) ?: ByteArray(0)
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer
 
 internal class SensorLogCompanion private constructor() {
     /**
-     * Every call returns the same RequestSerializer.INSTANCE; no new serializer is built.
+     * Every call returns the same RequestSerializer; no new serializer is built.
      */
-    fun serializer(): KSerializer<SensorLog> {
-        return RequestSerializer.INSTANCE
+    fun serializer(): KSerializer<SigFileRequest> {
+        return RequestSerializer
     }
 }

@@ -6,5 +6,5 @@ class SerializerProvider4 private constructor() {
     /**
      * Every call returns the same shared serializer object.
      */
-    fun getSerializer(): KSerializer<VersionedData> = DeltaRequestSerializers
+    fun getSerializer(): KSerializer<DeltaRequest> = DeltaRequestSerializers
 }

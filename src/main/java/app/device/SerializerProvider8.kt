@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 /**
  * Provides the serializer of [UnregisterEvent].
  */
-class UnregisterSerializerProvider private constructor() {
+internal class UnregisterSerializerProvider private constructor() {
 
     /**
      * This always returns the same UnregisterSerializer object, never a new instance.

@@ -16,7 +16,7 @@ internal class SetupRunner(
         // from it.
         SdkCore.instance.initialize(context)
         // A null config falls back to one loaded from context.
-        val resolvedConfig = config ?: InMobileConfigLoader.instance.loadConfig(context, SdkCore.instance.get(JsonCodec::class))
+        val resolvedConfig = config ?: InMobileConfigLoader.loadConfig(context, SdkCore.instance.get(JsonCodec::class))
         SdkCore.instance.get(StateManager::class).start(accountId = accountId, config = resolvedConfig)
         return "Setup complete for accountID ${resolvedConfig.accountID}"
     }

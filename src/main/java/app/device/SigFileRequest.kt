@@ -2,6 +2,8 @@ package app.device
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
 /**
  * Serialized under the name "request"; data uses SigFileRequestDataSerializer instead of
@@ -12,4 +14,13 @@ import kotlinx.serialization.Serializable
 data class SigFileRequest(
     @Serializable(with = SigFileRequestDataSerializer::class)
     val data: ClientInfo
-) : ReplayChecker
+) : ReplayChecker {
+    /** The hand-written serializer's forms: the decoded field with the seen mask, and the writer. */
+    @Suppress("UNUSED_PARAMETER")
+    internal constructor(seen: Int, data: ClientInfo?, marker: Any?) : this(data!!)
+
+    companion object {
+        fun writeSelf(self: SigFileRequest, output: CompositeEncoder, desc: SerialDescriptor) =
+            output.encodeSerializableElement(desc, 0, SigFileRequestDataSerializer, self.data)
+    }
+}

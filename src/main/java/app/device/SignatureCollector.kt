@@ -45,7 +45,7 @@ class SignatureCollector(
 
         // Get remaining signatures from InMobile API
         if (processedNames.isNotEmpty()) {
-            localSignatures.putAll(controller.inMobile.apiCore(processedNames))
+            localSignatures.putAll(controller.inMobile.fetchSignaturesSuspend(processedNames))
         }
 
         // Map signature names to their final keys

@@ -108,6 +108,8 @@ public class StateManager internal constructor(
 
     internal fun isEnabled(): Boolean = isInitialized()
 
+    internal fun isRootCheckEnabled(): Boolean = isInitialized()
+
     internal fun prepare() = refreshRegistration()
 
     internal fun ensureReady() = refreshRegistration()

@@ -8,6 +8,12 @@ typealias StorageProvider = GreyStorageBox
 typealias SettingsStore = BlackBoxStorage
 typealias ServerKeysStore = StorageAccessor
 
+/** The API stats store under the name JobResetter gives it. */
+typealias KeyLoader = ApiStatsStore
+
+/** The ML scoring store under the name ServiceFactoryLambda builds it by. */
+typealias ReportSubmissionServiceImpl = MlScoringReporter
+
 /** Values held in memory, one per marker. */
 internal class TypedStore {
     private val values = mutableMapOf<Marker<*>, Any?>()

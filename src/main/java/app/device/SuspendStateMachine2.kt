@@ -1,9 +1,9 @@
 package app.device
 
-/** Re-enters [LockedStateContext.putAll] with a null argument. */
+/** Re-enters [LockedStateContext.putAll] with an empty list. */
 internal class SuspendStateMachine2(private val owner: LockedStateContext) {
     /**
-     * Returns whatever putAll yields for a null argument, passed through unchanged.
+     * Returns whatever putAll yields for an empty list, passed through unchanged.
      */
-    suspend fun run(): Any? = owner.putAll(null)
+    suspend fun run(): Any? = owner.putAll(emptyList())
 }

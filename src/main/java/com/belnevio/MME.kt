@@ -19,6 +19,9 @@ import kotlinx.coroutines.coroutineScope
  * the server, and [handlePayload] reads the server's answer. The services come from the SDK's own
  * container, which [init] starts.
  */
+/** The payload facade under the name PayloadSender3 gives it. */
+typealias LogClient = MME
+
 object MME {
     val inMobile: InMobileApi by ServiceRegistry.inject(InMobileApi::class)
 
