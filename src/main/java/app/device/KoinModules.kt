@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.Context
+import android.telephony.TelephonyManager
 import com.belnevio.MMEConstants.Logs
 import kotlinx.serialization.json.Json
 import org.koin.core.Koin
@@ -24,6 +25,9 @@ internal object KoinModules {
                     CoroutineScopeModule(this)
                     SingletonModule(this)
                     AppModuleDefinition(context)(this)
+                    // What SystemPropsCollector and PhoneState take, which no definition gives.
+                    singleOf(::RomDetector)
+                    single<TelephonyManager> { context.getSystemService(TelephonyManager::class.java)!! }
                 },
             ) + ModuleRegistry.defaultModules()
         )

@@ -108,6 +108,8 @@ public final class AppStart {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
       }
+      // Android's key store, which Robolectric has not (the risk SDK keeps its keys there)
+      standin.AndroidKeyStoreProvider.install();
       Map<String, String> servers = standin.StandIns.startAll();
       Activity activity = launch(app, System.getProperty("jsdriver.extras", ""));
       System.out.println("< activity " + activity.getClass().getName() + " resumed");

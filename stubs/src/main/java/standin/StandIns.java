@@ -26,7 +26,8 @@ public final class StandIns {
         new MobileAuthServer(),
         new PreCheckServer(), new GeolocationServer(),
         new FingerprintServer(),
-        new MessagingTokenServer());
+        new MessagingTokenServer(),
+        new RiskServer(), new RiskServer.Keys());
   }
 
   /** Starts every stand-in server; name to base URL. */
