@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import java.lang.reflect.Array;
 import java.util.List;
+import java.util.Map;
 
 public class Arguments {
   public static WritableMap createMap() {
@@ -42,6 +43,32 @@ public class Arguments {
       }
     }
     return map;
+  }
+
+  public static WritableMap makeNativeMap(Map<String, Object> map) {
+    WritableMap result = createMap();
+    for (Map.Entry<String, Object> entry : map.entrySet()) {
+      if (entry.getValue() instanceof Map) {
+        @SuppressWarnings("unchecked") Map<String, Object> inner = (Map<String, Object>) entry.getValue();
+        result.putMap(entry.getKey(), makeNativeMap(inner));
+        continue;
+      }
+      // the value as the one item of an array, converted as fromList does
+      ReadableArray one = fromList(java.util.Collections.singletonList(entry.getValue()));
+      ReadableType type = one.getType(0);
+      if (type == ReadableType.Null) {
+        result.putNull(entry.getKey());
+      } else if (type == ReadableType.String) {
+        result.putString(entry.getKey(), one.getString(0));
+      } else if (type == ReadableType.Number) {
+        result.putDouble(entry.getKey(), one.getDouble(0));
+      } else if (type == ReadableType.Boolean) {
+        result.putBoolean(entry.getKey(), one.getBoolean(0));
+      } else {
+        result.putArray(entry.getKey(), one.getArray(0));
+      }
+    }
+    return result;
   }
 
   public static WritableArray fromList(List<?> list) {
