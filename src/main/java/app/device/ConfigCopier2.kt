@@ -9,7 +9,7 @@ class ConfigCopier2(
         copyConfig(config)
 
     /**
-     * Returns a copy with only customerId replaced; the given config is left unchanged.
+     * Returns a copy with only the log URL replaced; the given config is left unchanged.
      */
     internal fun copyConfig(config: InMobileConfig): InMobileConfig =
         config.copy(logURL = value)

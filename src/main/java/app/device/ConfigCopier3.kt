@@ -3,7 +3,7 @@ package app.device
 import com.belnevio.InMobileConfig
 
 /**
- * Returns a copy with only configValue replaced; the passed config is left unchanged.
+ * Returns a copy with only the log URL replaced; the passed config is left unchanged.
  */
 internal class ConfigCopier3(private val configValue: String) : (InMobileConfig) -> InMobileConfig {
   override fun invoke(originalConfig: InMobileConfig): InMobileConfig {

@@ -4,7 +4,7 @@ import com.belnevio.InMobileConfig
 
 internal class ConfigSuffixUpdater(private val suffix: String) : (InMobileConfig) -> InMobileConfig {
     /**
-     * Returns a copy with only suffix replaced; the input config is left unchanged.
+     * Returns a copy with only the log URL replaced; the input config is left unchanged.
      */
     fun applySuffix(config: InMobileConfig): InMobileConfig = config.copy(logURL = suffix)
 
