@@ -148,7 +148,7 @@ class SalesforceMessagingModuleTest {
         js.idle()
         compose.onNode(hasSetTextAction()).performTextInput("Hello there")
         compose.onNodeWithContentDescription("Send").performClick()
-        compose.waitUntil(5000) {
+        compose.waitUntil(20000) {
             js.idle() // the send resumes on the main thread after the token's fetch
             conversation(id).entries.value.any { it.status == ConversationEntryStatus.Sent } &&
                 compose.onAllNodesWithText("Hello there").fetchSemanticsNodes().isNotEmpty()

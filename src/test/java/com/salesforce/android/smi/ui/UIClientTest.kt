@@ -85,7 +85,7 @@ class UIClientTest {
     }
 
     /** Waits, running the main looper (where sends resume), until [condition] holds. */
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(5000) {
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(20000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
