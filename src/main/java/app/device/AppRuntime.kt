@@ -97,8 +97,8 @@ public object AppRuntime {
     fun taskKey(): DataIdentifier<LogCollectionResults> = screenLogs
     fun taskContext(): DataIdentifier<LogCollectionResults> = systemSettingsLogs
     fun scheduler(): DataIdentifier<LogCollectionResults> = deviceAccessLogs
-    fun runtimeLabel(): DataIdentifier<LogCollectionResults> = sensorInfoLogs
-    fun dataSyncTaskType(): DataIdentifier<LogCollectionResults> = accelerometerLogs
+    fun runtimeLabel(): DataIdentifier<LogCollectionResults> = accelerometerLogs
+    fun dataSyncTaskType(): DataIdentifier<LogCollectionResults> = sensorInfoLogs
 
     /** The four root checks: plain and deep, each also in the local (device owner) form. */
     fun rootDetection(): DataIdentifier<LogCollectionResults> = rootDeepCheckLogs

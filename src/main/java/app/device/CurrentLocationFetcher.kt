@@ -18,7 +18,7 @@ internal class CurrentLocationFetcher(
      * Suspends the coroutine and fetches the current location from [provider].
      */
     @SuppressLint("MissingPermission")
-    suspend fun fetchLocation(scope: CoroutineScope): Location =
+    suspend fun fetchLocation(scope: CoroutineScope): Location? =
         suspendCancellableCoroutine { continuation ->
             val cancellationSignal = CancellationSignal()
             // A thrown error, such as a missing permission, fails the coroutine instead of

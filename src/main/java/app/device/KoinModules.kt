@@ -1,6 +1,8 @@
 package app.device
 
 import android.content.Context
+import android.telephony.TelephonyManager
+import androidx.core.content.ContextCompat
 import com.belnevio.MMEConstants.Logs
 import kotlinx.serialization.json.Json
 import org.koin.core.Koin
@@ -123,6 +125,8 @@ internal object RiskModuleDeclaration : (Module) -> Unit {
             single<SettingsEvaluationTask>(definition = ServiceFactory2())
             single<DeviceInfoProbe>(definition = ContextDefinition2())
             singleOf(::ProbeSource)
+            singleOf(::RomDetector)
+            single<TelephonyManager> { ContextCompat.getSystemService(get(), TelephonyManager::class.java)!! }
         }
     }
 }
