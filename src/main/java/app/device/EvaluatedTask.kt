@@ -10,7 +10,7 @@ abstract class EvaluatedTask(
      * results never accumulate across calls.
      */
     final override suspend fun fetchData(): LogCollectionResults {
-        val runner = EvaluationRunner(evaluator)
+        val runner = EvaluationRunner(evaluator, collectFailures = true)
         evaluate(runner)
         return LogCollectionResults(logId.name, requirement, runner.getResults())
     }
