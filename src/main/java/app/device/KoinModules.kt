@@ -2,7 +2,6 @@ package app.device
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import androidx.core.content.ContextCompat
 import com.belnevio.MMEConstants.Logs
 import kotlinx.serialization.json.Json
 import org.koin.core.Koin
@@ -26,6 +25,9 @@ internal object KoinModules {
                     CoroutineScopeModule(this)
                     SingletonModule(this)
                     AppModuleDefinition(context)(this)
+                    // What SystemPropsCollector and PhoneState take, which no definition gives.
+                    singleOf(::RomDetector)
+                    single<TelephonyManager> { context.getSystemService(TelephonyManager::class.java)!! }
                 },
             ) + ModuleRegistry.defaultModules()
         )
@@ -125,8 +127,6 @@ internal object RiskModuleDeclaration : (Module) -> Unit {
             single<SettingsEvaluationTask>(definition = ServiceFactory2())
             single<DeviceInfoProbe>(definition = ContextDefinition2())
             singleOf(::ProbeSource)
-            singleOf(::RomDetector)
-            single<TelephonyManager> { ContextCompat.getSystemService(get(), TelephonyManager::class.java)!! }
         }
     }
 }
