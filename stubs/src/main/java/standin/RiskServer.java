@@ -29,8 +29,11 @@ import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,6 +77,18 @@ public final class RiskServer extends LocalServer {
   public final List<JSONObject> events = new CopyOnWriteArrayList<>();
   public final List<JSONObject> bursts = new CopyOnWriteArrayList<>();
   public final List<JSONObject> others = new CopyOnWriteArrayList<>();
+  /** Issue 12's kinds: customer-message answers, device-token enrolments, unregistered devices. */
+  public final List<JSONObject> acknowledged = new CopyOnWriteArrayList<>();
+  public final List<JSONObject> enrollments = new CopyOnWriteArrayList<>();
+  public final List<JSONObject> unregistrations = new CopyOnWriteArrayList<>();
+  /** Customer messages waiting for their answer (queueMessage). */
+  public final List<JSONObject> queued = new CopyOnWriteArrayList<>();
+  /** The root signature file (version rootVersion): su binaries, root apps and root-hiding apps, as the keys of each. */
+  public String rootSignatures =
+      "{\"binaries\": {\"/system/bin/su\": 1, \"/system/xbin/su\": 1}, \"apps\": {}, \"hiders\": {}}";
+  public int rootVersion = 1;
+  /** The malware signature file at versions 1, 2, ... (category to package names); a test adds versions. */
+  public final List<JSONObject> malwareVersions = new CopyOnWriteArrayList<>(List.of(new JSONObject()));
 
   public RiskServer() {
     started = this;
@@ -165,6 +180,25 @@ public final class RiskServer extends LocalServer {
         case "custom_event":
           customEvent(message, received, answer);
           break;
+        case "request":
+          signatureList(received, answer);
+          break;
+        case "request_delta":
+          delta(received, answer);
+          break;
+        case "customer_messages_get":
+          customerMessages(received, answer);
+          break;
+        case "acknowledge_inauthenticate_message":
+          acknowledge(received, answer);
+          break;
+        case "inauthenticate_enrollment":
+        case "update_inauthenticate_enrollment":
+          enrollments.add(received);
+          break;
+        case "unregister":
+          unregistrations.add(received);
+          break;
         default:
           others.add(received);
       }
@@ -207,6 +241,90 @@ public final class RiskServer extends LocalServer {
         .put("objs", message.opaque.getJSONArray("objs")));
     answer(message);
     return new JSONArray().put(transaction(id));
+  }
+
+  /** A signature file asked for (root, malware, log_config): its current version, and the versions of all three. */
+  private void signatureList(JSONObject received, JSONArray answer) throws Exception {
+    others.add(received);
+    String type = received.getJSONObject("data").getString("type");
+    int malware = malwareVersions.size();
+    Object entry = type.equals("root") ? rootSignatures : type.equals("malware") ? malwareVersions.get(malware - 1)
+        : new JSONArray(LOG_TABLES.split(" "));
+    answer.put(new JSONObject().put("type", "signature_list").put("data", new JSONObject()
+        .put("type", type.equals("malware") ? "malwareV2" : type)
+        .put("version", type.equals("root") ? String.valueOf(rootVersion) : type.equals("malware") ? String.valueOf(malware) : "1")
+        .put("entry", new JSONArray().put(entry.toString()))));
+    answer.put(new JSONObject().put("type", "server_signature_list_version").put("data", new JSONObject()
+        .put("latest_root_version", String.valueOf(rootVersion)).put("latest_malware_version", String.valueOf(malware))
+        .put("latest_log_config_version", "1")));
+  }
+
+  /** The malware changes since the version the device holds: categories and packages added and removed. */
+  private void delta(JSONObject received, JSONArray answer) throws Exception {
+    others.add(received);
+    String from = received.getJSONObject("data").getString("from_version");
+    JSONObject old = malwareVersions.get(Math.max(1, Math.min(Integer.parseInt(from), malwareVersions.size())) - 1);
+    JSONObject now = malwareVersions.get(malwareVersions.size() - 1);
+    JSONObject categories = new JSONObject();
+    JSONObject apps = new JSONObject();
+    changes(now, old, "additions", categories, apps);
+    changes(old, now, "deletions", categories, apps);
+    answer.put(new JSONObject().put("type", "response_delta").put("data", new JSONObject().put("previousVersion", from)
+        .put("currentVersion", String.valueOf(malwareVersions.size())).put("type", "malwareV2")
+        .put("groupDeltas", new JSONObject().put("applications", categories).put("apps", apps))));
+  }
+
+  /** The categories of one malware file that the other lacks, and per category the packages the other lacks. */
+  private static void changes(JSONObject file, JSONObject other, String change, JSONObject categories, JSONObject apps)
+      throws Exception {
+    JSONArray missing = new JSONArray();
+    JSONObject packages = new JSONObject();
+    for (Iterator<String> names = file.keys(); names.hasNext(); ) {
+      String category = names.next();
+      if (!other.has(category)) {
+        missing.put(category);
+      }
+      Set<Object> kept = new HashSet<>();
+      JSONArray before = other.optJSONArray(category);
+      for (int i = 0; before != null && i < before.length(); i++) {
+        kept.add(before.get(i));
+      }
+      JSONArray added = new JSONArray();
+      for (int i = 0; i < file.getJSONArray(category).length(); i++) {
+        if (!kept.contains(file.getJSONArray(category).get(i))) {
+          added.put(file.getJSONArray(category).get(i));
+        }
+      }
+      packages.put(category, added);
+    }
+    categories.put(change, missing);
+    apps.put(change, packages);
+  }
+
+  /** Queues a customer message for the devices; returns its confirmation id. */
+  public String queueMessage(String text) throws Exception {
+    String id = UUID.randomUUID().toString();
+    JSONObject data = new JSONObject().put("type", "confirmation").put("confirmationId", id).put("message", text);
+    queued.add(new JSONObject().put("messageId", UUID.randomUUID().toString()).put("ts", System.currentTimeMillis())
+        .put("message", new JSONObject().put("type", "confirmation")
+            .put("data", new JSONObject().put("contentType", "text/plain").put("data", data)))
+        .put("type", "confirmation").put("contentType", "text/plain").put("confirmationID", id));
+    return id;
+  }
+
+  /** The device asks for its messages: the queued ones not yet answered. */
+  private void customerMessages(JSONObject received, JSONArray answer) throws Exception {
+    others.add(received);
+    answer.put(new JSONObject().put("type", "customer_messages")
+        .put("data", new JSONObject().put("items", new JSONArray(queued))));
+  }
+
+  /** The device answers a message: the response is kept and the message leaves the queue. */
+  private void acknowledge(JSONObject received, JSONArray answer) throws Exception {
+    acknowledged.add(received);
+    String id = received.getJSONObject("data").optString("confirmationId");
+    queued.removeIf(queuedMessage -> queuedMessage.optString("confirmationID").equals(id));
+    customerMessages(received, answer);
   }
 
   private static JSONObject transaction(String id) throws Exception {
