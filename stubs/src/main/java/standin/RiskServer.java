@@ -187,7 +187,8 @@ public final class RiskServer extends LocalServer {
           delta(received, answer);
           break;
         case "customer_messages_get":
-          customerMessages(received, answer);
+          others.add(received);
+          customerMessages(answer);
           break;
         case "acknowledge_inauthenticate_message":
           acknowledge(received, answer);
@@ -313,8 +314,7 @@ public final class RiskServer extends LocalServer {
   }
 
   /** The device asks for its messages: the queued ones not yet answered. */
-  private void customerMessages(JSONObject received, JSONArray answer) throws Exception {
-    others.add(received);
+  private void customerMessages(JSONArray answer) throws Exception {
     answer.put(new JSONObject().put("type", "customer_messages")
         .put("data", new JSONObject().put("items", new JSONArray(queued))));
   }
@@ -324,7 +324,7 @@ public final class RiskServer extends LocalServer {
     acknowledged.add(received);
     String id = received.getJSONObject("data").optString("confirmationId");
     queued.removeIf(queuedMessage -> queuedMessage.optString("confirmationID").equals(id));
-    customerMessages(received, answer);
+    customerMessages(answer);
   }
 
   private static JSONObject transaction(String id) throws Exception {
