@@ -32,7 +32,11 @@ class DeviceChecksTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // the SDK's container outlives the test: leave it no root signatures for the tests after this one
+        ServiceRegistry.get(RootDetector::class).applySigfile(Sigfile("root", "0", listOf("{}")))
+    }
 
     private fun install(vararg names: String) = names.forEach {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = it })
