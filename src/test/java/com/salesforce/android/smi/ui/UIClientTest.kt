@@ -47,6 +47,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.rawText
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +83,16 @@ class UIClientTest {
         ).createOpenConversationIntent(host)
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /**
+     * Lets the screen settle before the test ends: Robolectric drops what the main looper still holds, and a dropped
+     * dispatch of the UI dispatcher (a frame's snapshot changes) would leave it waiting for good in the next test.
+     */
+    @After
+    fun settle() {
+        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Waits, running the main looper (where sends resume), until [condition] holds. */
