@@ -22,11 +22,12 @@ internal class InitializeCoroutine(
         // Key registration starts before the config checks so it runs in parallel. It may be
         // cancelled below.
         val keyJob = scope.async { KeyRegistrationJob(owner).runCheck(this) }
+        // The storage boxes' keys are made first: the schema check below is the first secure write.
+        ShutdownTask(owner).runShutdown(scope)
         StateManager.eventTracker(owner).checkSchema()
         StateManager.sessionTracker(owner).ensureDeviceId()
         scope.launch { JobResetter(owner).resetJob(this) }
         scope.launch { FingerprintInitializer().invokeInit(this) }
-        scope.launch { ShutdownTask(owner).runShutdown(this) }
 
         // An explicit config wins. Without one, a null accountGuid throws after the trackers have
         // already started.

@@ -11,11 +11,10 @@ internal class LogSubmitJob(
     private val payload: String,
 ) {
     /**
-     * Resets the state manager before applying disclosures, so flags left over from a previous run
-     * do not carry into this one.
+     * Applies this burst's disclosures in place of the ones before, so flags left over from a
+     * previous run do not carry into this one.
      */
     suspend fun fetchLogs(scope: CoroutineScope): String {
-        client.stateManager.reset()
         client.stateManager.applyDisclosures(disclosures)
 
         // The digest job is started only when its log type is requested. Otherwise null is passed

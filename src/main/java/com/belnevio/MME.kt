@@ -8,6 +8,7 @@ import app.device.BiometricAuthCoroutine2
 import app.device.ConfigFactory
 import app.device.CoroutineBridge
 import app.device.DeviceAuthenticator
+import app.device.InAuthenticateCall
 import app.device.InMobileApi
 import app.device.UnregisterJob
 import app.device.inMobileRootCheckResultLambda
@@ -69,6 +70,9 @@ object MME {
     ): ByteArray = inAuthenticate.authenticate(message, response, token)
 
     suspend fun generateUpdateDeviceTokenPayload(token: String): ByteArray = inAuthenticate.refreshToken(token)
+
+    /** Asks for the customer messages waiting for the device; [token] is stored as its InAuthenticate token. */
+    suspend fun generateCustomerMessagesPayload(token: String): ByteArray = coroutineScope(InAuthenticateCall(this, token))
 
     suspend fun handlePayload(payload: ByteArray): Map<String, Any> = payloads.sendBytes(payload)
 

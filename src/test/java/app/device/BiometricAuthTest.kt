@@ -5,7 +5,6 @@ import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import com.belnevio.MMETest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,14 +16,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.RiskServer
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
- * The biometric service as the SDK's container holds it after the app's start (the SDK lets it run only once
- * initialized), on Robolectric's biometric shadows.
+ * The biometric service as the SDK's container holds it after a verified start, on Robolectric's biometric shadows:
+ * no prompt without what it needs (the prompt's outcomes are MMETest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class BiometricAuthTest {
@@ -42,9 +39,7 @@ class BiometricAuthTest {
 
     @Before
     fun start() {
-        MMETest.startAsTheApp(server)
-        // the storage key that a started SDK makes
-        ServiceRegistry.get(SessionStore::class).generateAesKey(ColorBox.COLORBOX_GREY.keyAlias())
+        VerifiedStart.start(server)
     }
 
     @After
@@ -58,23 +53,6 @@ class BiometricAuthTest {
         val info = BiometricPrompt.PromptInfo.Builder().setTitle("Sign in").setNegativeButtonText("Cancel").build()
         return runCatching { ServiceRegistry.get(BiometricAuthenticator::class).authenticate(activity, info, callback) }
             .exceptionOrNull()?.message ?: "shown".also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    private fun result(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return results.poll(5, TimeUnit.SECONDS)
-    }
-
-    @Test
-    fun successAndCancelledPromptReachTheCallbackAndAreRecorded() {
-        prompt()
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        assertEquals("succeeded", result())
-        prompt()
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Cancelled")
-        assertEquals("error ${BiometricPrompt.ERROR_USER_CANCELED}", result())
-        assertEquals(listOf("SUCCESS", "ERROR_USER_CANCELED"),
-            ServiceRegistry.get(BiometricAuthenticator::class).getCrypto().recordedResults.takeLast(2).map { it.currentValue() })
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.device
 
 import android.content.pm.PackageInfo
 import com.belnevio.InMobileFailedException
-import com.belnevio.MMETest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +16,8 @@ import standin.RiskServer
 import java.io.File
 
 /**
- * The root and malware checks as the SDK's container holds them after the app's start, on the Robolectric device,
- * with signature files in the form the server sends (the SDK itself reaches them only once initialized).
+ * The root and malware checks as the SDK's container holds them after a verified start, on the Robolectric device,
+ * with signature files in the form the server sends.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceChecksTest {
@@ -26,9 +25,7 @@ class DeviceChecksTest {
 
     @Before
     fun start() {
-        MMETest.startAsTheApp(server)
-        // the storage keys that a started SDK makes
-        ColorBox.entries.forEach { ServiceRegistry.get(SessionStore::class).generateAesKey(it.keyAlias()) }
+        VerifiedStart.start(server)
     }
 
     @After

@@ -40,8 +40,7 @@ import org.robolectric.shadows.ShadowSensor
 import standin.AndroidKeyStoreProvider
 
 /**
- * The logs sendDeviceData collects, as the SDK's client puts them into the aggregate log it sends. The stand-in
- * risk server cannot be reached: the SDK refuses its server keys (they are not signed with the key in its source).
+ * The logs sendDeviceData collects, as the SDK's client puts them into the aggregate log it sends.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogCollectorsTest {

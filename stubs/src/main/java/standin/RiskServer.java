@@ -225,8 +225,7 @@ public final class RiskServer extends LocalServer {
   /** Logs arrive: the transaction they belong to (the one they name, else a new one). */
   private void aggregateLog(Message message, JSONObject received, JSONArray answer) throws Exception {
     logs.add(received);
-    JSONObject data = received.getJSONObject("data");
-    String id = data.isNull("transaction_id") ? UUID.randomUUID().toString() : data.getString("transaction_id");
+    String id = received.isNull("transaction_id") ? UUID.randomUUID().toString() : received.getString("transaction_id");
     answer.put(transaction(id));
   }
 

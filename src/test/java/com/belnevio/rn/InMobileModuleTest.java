@@ -1,14 +1,17 @@
 package com.belnevio.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.device.VerifiedStart;
 import com.facebook.react.ReactPackage;
 
 import jsdriver.JsDriver;
 import standin.AndroidKeyStoreProvider;
 import standin.RiskServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,25 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// The SDK checks the server's key set against the key in its own source before anything is sent; the stand-in's
-// keys cannot pass that check, so every job stops there and the stand-in receives nothing.
+/**
+ * InMobile as JS calls it. The SDK checks the server's key set against the key in its own source: the stand-in's keys
+ * are refused there; the data jobs run from a start that passed the check (VerifiedStart).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InMobileModuleTest {
   private final RiskServer server = new RiskServer();
-  private final Map<String, Object> config = new HashMap<>();
+  private Map<String, Object> config;
+  private String url;
   private JsDriver js;
 
   @Before
   public void start() throws Exception {
     AndroidKeyStoreProvider.install();
     js = new JsDriver(RuntimeEnvironment.getApplication(), List.<ReactPackage>of(new InMobilePackage()));
-    String url = server.start();
-    config.putAll(Map.of("accountID", "account-1", "registrationURL", url, "logURL", url, "burstUrl", url,
-        "serverKeys", server.serverKeys().toString()));
+    url = server.start();
+    config = VerifiedStart.INSTANCE.config(server, url);
   }
 
   @After
@@ -42,43 +46,50 @@ public class InMobileModuleTest {
     server.stop();
   }
 
-  private Object call(String method, Object... args) {
+  private Object call(String outcome, String method, Object... args) {
     JsDriver.Call call = js.call("InMobile", method, args).await();
-    assertEquals("reject", call.outcome);
+    assertEquals(outcome, call.outcome);
     return call.value;
   }
 
   @Test
   public void setupAndStartRefuseAKeySetNotSignedWithTheSdksKey() {
     Map<String, String> refused = Map.of("code", "FAILED", "message", "Failed to verify the server keys");
-    assertEquals(refused, call("setup", config));
-    assertEquals(refused, call("start", config));
+    assertEquals(refused, call("reject", "setup", config));
+    assertEquals(refused, call("reject", "start", config));
     assertTrue(server.received.isEmpty());
   }
 
   @Test
   public void aMissingAccountIdOrUrlIsAnInvalidConfig() {
     config.remove("accountID");
-    assertEquals(Map.of("code", "INVALID_CONFIG", "message", "accountID must be provided"), call("start", config));
+    assertEquals(Map.of("code", "INVALID_CONFIG", "message", "accountID must be provided"), call("reject", "start", config));
     config.put("accountID", "account-1");
     config.remove("logURL");
     config.remove("burstUrl");
-    assertEquals(Map.of("code", "INVALID_CONFIG", "message", "logURL must be provided"), call("setup", config));
+    assertEquals(Map.of("code", "INVALID_CONFIG", "message", "logURL must be provided"), call("reject", "setup", config));
   }
 
   @Test
-  public void sendDeviceDataNeedsAnInitializedDevice() {
-    assertEquals(Map.of("code", "FAILED", "message", "The device is not initialized"),
-        call("sendDeviceData", "tx-1", Map.of("LOCATION", true), List.of("device_info_logs")));
-    assertTrue(server.received.isEmpty());
+  public void sendDeviceDataSendsTheAskedLogsWithTheDisclosuresUnderTheTransactionId() throws Exception {
+    js = VerifiedStart.INSTANCE.registered(server, url);
+    assertEquals(Map.of("transactionId", "tx-1"),
+        call("resolve", "sendDeviceData", "tx-1", Map.of("LOCATION", true), List.of("device_info_logs", "screen_logs")));
+    JSONObject log = server.logs.get(server.logs.size() - 1);
+    assertEquals("tx-1", log.getString("transaction_id"));
+    assertEquals(List.of("device_info_logs", "screen_logs"), List.of(log.getJSONObject("data").names().getString(0),
+        log.getJSONObject("data").names().getString(1)));
+    // what needs a disclosure not given is left out, with the missing consent named
+    assertTrue(log.toString().contains("Prominent disclosure accepted: PHONE_STATE"));
+    assertFalse(log.toString().contains("Prominent disclosure accepted: LOCATION"));
   }
 
   @Test
-  public void sendBurstDataNeedsAnInitializedDeviceAndKnownLogs() {
-    call("setup", config);
-    assertEquals(Map.of("code", "FAILED", "message", "The device is not initialized"),
-        call("sendBurstData", "tx-2", List.of("DEVICE_INFO"), Map.of("PHONE_STATE", false)));
-    assertEquals("INVALID_PARAMETER", ((Map<?, ?>) call("sendBurstData", "tx-2", List.of("NO_SUCH_LOG"), null)).get("code"));
-    assertTrue(server.received.isEmpty());
+  public void sendBurstDataPostsToTheBurstUrlUnderTheAccountAndId() throws Exception {
+    js = VerifiedStart.INSTANCE.registered(server, url);
+    assertEquals("tx-2", call("resolve", "sendBurstData", "tx-2", List.of("DEVICE_INFO"), Map.of("PHONE_STATE", false)));
+    assertEquals("/account-1/tx-2", server.received.get(server.received.size() - 1).path);
+    assertEquals(List.of("account-1", "tx-2"), List.of(server.bursts.get(0).getString("account"), server.bursts.get(0).getString("id")));
+    assertEquals("INVALID_PARAMETER", ((Map<?, ?>) call("reject", "sendBurstData", "tx-2", List.of("NO_SUCH_LOG"), null)).get("code"));
   }
 }
