@@ -28,7 +28,8 @@ object VerifiedStart {
         "serverKeys" to server.serverKeys().toString())
 
     /** Starts the stand-in, sets the SDK up through the module and passes the key check; returns the module's driver. */
-    fun start(server: RiskServer, url: String = server.start(), config: Map<String, Any> = config(server, url)): JsDriver {
+    fun start(server: RiskServer, url: String = server.start()): JsDriver {
+        val config = config(server, url)
         AndroidKeyStoreProvider.install()
         val js = JsDriver(RuntimeEnvironment.getApplication(), listOf<ReactPackage>(InMobilePackage()))
         val refused = js.call("InMobile", "setup", config).await().value as Map<*, *>
