@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowBuild
 import standin.RiskServer
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -88,6 +89,17 @@ class MMETest {
         assertEquals(listOf("2", "NOT_DETECTED"), malwareLog())
         // the stored version (2) is not the one the server last reported (1): the list is asked for again
         assertEquals(mapOf("MW_SIG" to "2", "malware" to "2"), runBlocking { MMEController.requestListUpdate(server.url(), listOf("malware"), null) })
+    }
+
+    @Test
+    fun emulatorCheckNeedsMoreThanOneEmulatorProperty() {
+        VerifiedStart.start(server)
+        assertFalse(api.isEmulator(null))
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15/userdebug")
+        // one property alone does not count
+        assertFalse(api.isEmulator(null))
+        ShadowBuild.setModel("sdk_gphone64_x86_64")
+        assertTrue(api.isEmulator(null))
     }
 
     private fun malwareLog() = runBlocking { api.getMalwareLogSuspend() }.let { listOf(it.sigFileVersion, it.malwareReasonCode) }
