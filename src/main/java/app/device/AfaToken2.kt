@@ -1,6 +1,7 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 
@@ -9,7 +10,9 @@ data class AfaToken2(
     val afaToken: String,
 ) {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, afaToken: String?, marker: Any?) : this(afaToken!!)
+    internal constructor(seen: Int, afaToken: String?, marker: Any?) : this(
+        afaToken ?: throw SerializationException("Field 'afaToken' is required but it was missing")
+    )
 
     companion object {
         fun write(self: AfaToken2, output: CompositeEncoder, desc: SerialDescriptor) =
