@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object AntiReplaySerializer : GeneratedSerializer<AntiReplay2> {
     /**
@@ -59,6 +60,7 @@ object AntiReplaySerializer : GeneratedSerializer<AntiReplay2> {
         }
         // The mask tells AntiReplay2 which fields were read: 0x1 means only messageId, 0x3 means
         // both.
+        if (bitMask != 0x3) throwMissingFieldException(bitMask, 0x3, descriptor)
         return AntiReplay2(bitMask,messageId, time, null)
     }
 
