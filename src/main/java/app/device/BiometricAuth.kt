@@ -28,6 +28,7 @@ class BiometricAuth(private val appContext: Context,
                     private val greyBox: GreyStorageBox,
                     private val scope: CoroutineScope) : BiometricAuthenticator {
     private val mutex = Mutex()
+    private val promptExecutor = Executors.newSingleThreadExecutor()
     private val biometricManager = BiometricManager.from(appContext)
 
     override fun authenticate(
@@ -37,7 +38,7 @@ class BiometricAuth(private val appContext: Context,
     ) {
         // The prompt is built before the checks below, but it is shown only if every check passes.
         val prompt = BiometricPrompt(activity,
-            Executors.newSingleThreadExecutor(), BiometricCallbackWrapper(this, callback)
+            promptExecutor, BiometricCallbackWrapper(this, callback)
         )
         // One status for both strong and weak biometrics drives the hardware and enrollment
         // checks.
@@ -72,16 +73,17 @@ class BiometricAuth(private val appContext: Context,
         val fingerprintResults = loadFingerprints()
         // check if fingerprint collection was updated
         var isFingerprintUpdated: Boolean? = null
-        // Stays null on API P and above, or without the fingerprint permission, meaning a change
-        // cannot be known.
+        // Stays null on API P and above, without the fingerprint permission, or when the list
+        // cannot be read, meaning a change cannot be known.
         val sdkLevel: Int = Build.VERSION.SDK_INT
         if (sdkLevel < Build.VERSION_CODES.P) {
             if (PermissionChecks.hasPermission(appContext, Manifest.permission.USE_FINGERPRINT) == true) {
                 val savedDeviceAccessStatus = greyBox.getString(FINGERPRINT_LIST_KEY)
                 val deviceAccessStatus = getDeviceAccessStatus()
                 // With nothing saved yet this counts as a change, and the current hash is saved.
-                isFingerprintUpdated = savedDeviceAccessStatus != deviceAccessStatus
-                if (isFingerprintUpdated) {
+                isFingerprintUpdated = if (deviceAccessStatus.isEmpty()) null
+                    else savedDeviceAccessStatus != deviceAccessStatus
+                if (isFingerprintUpdated == true) {
                     greyBox.putString(FINGERPRINT_LIST_KEY, deviceAccessStatus)
                 }
             }
