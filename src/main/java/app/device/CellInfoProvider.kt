@@ -57,9 +57,9 @@ class CellInfoProvider(
         }
         val identities = cellIdentities.value
         return when (identifier) {
-            // Null only when the list is null. firstNotNullOf throws when no identity yields an
-            // available id, including on an empty list.
-            DataIdentifiers.cellTowerIdKey -> identities?.firstNotNullOf { identity ->
+            // Null when the list is null or when no identity yields an available id, including on
+            // an empty list.
+            DataIdentifiers.cellTowerIdKey -> identities?.firstNotNullOfOrNull { identity ->
                 when (identity) {
                     is CellIdentityGsm -> identity.cid.takeIf { value -> value != CellInfo.UNAVAILABLE }
                     is CellIdentityCdma -> identity.basestationId.takeIf { value -> value != CellInfo.UNAVAILABLE }
@@ -68,7 +68,7 @@ class CellInfoProvider(
             }
 
             // GSM identities give lac and CDMA identities give systemId. Other types are skipped.
-            DataIdentifiers.localAreaCodeKey -> identities?.firstNotNullOf { identity ->
+            DataIdentifiers.localAreaCodeKey -> identities?.firstNotNullOfOrNull { identity ->
                 when (identity) {
                     is CellIdentityGsm -> identity.lac.takeIf { value -> value != CellInfo.UNAVAILABLE }
                     is CellIdentityCdma -> identity.systemId.takeIf { value -> value != CellInfo.UNAVAILABLE }
@@ -78,7 +78,7 @@ class CellInfoProvider(
 
             // Only CDMA identities carry coordinates here. The result is a (latitude, longitude)
             // pair, and both must be available.
-            DataIdentifiers.cellTowerLatLongKey -> identities?.firstNotNullOf { identity ->
+            DataIdentifiers.cellTowerLatLongKey -> identities?.firstNotNullOfOrNull { identity ->
                 when (identity) {
                     is CellIdentityCdma -> if (identity.latitude != CellInfo.UNAVAILABLE && identity.longitude != CellInfo.UNAVAILABLE) identity.latitude to identity.longitude else null
                     else -> null
