@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -14,7 +16,8 @@ data class CustomEvent(
     var data: AnalyticsEvent,
 ) : ScanResult2 {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, data: AnalyticsEvent?, marker: Any?) : this(data!!)
+    @OptIn(ExperimentalSerializationApi::class)
+    internal constructor(seen: Int, data: AnalyticsEvent?, marker: Any?) : this(data ?: throw MissingFieldException("data", "custom_event"))
 
     companion object {
         fun write(self: CustomEvent, output: CompositeEncoder, desc: SerialDescriptor) =
