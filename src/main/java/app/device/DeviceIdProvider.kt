@@ -65,9 +65,10 @@ internal class DeviceIdProvider(
 
   // Device-unique ID reported by the Widevine DRM scheme
   private fun getDrmId(): String? {
-    val mediaDrm = MediaDrm(UUID.fromString(WIDEVINE_UUID))
+    var mediaDrm: MediaDrm? = null
 
     try {
+      mediaDrm = MediaDrm(UUID.fromString(WIDEVINE_UUID))
       val propertyByteArray = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
       return propertyByteArray.toHex()
     } catch (e: UnsupportedSchemeException) {
@@ -76,7 +77,7 @@ internal class DeviceIdProvider(
     } finally {
       // Runs on every path after construction, including the unsupported-scheme return, so the DRM
       // object is always released.
-      mediaDrm.release()
+      mediaDrm?.release()
     }
   }
 
