@@ -13,7 +13,7 @@ data class HeaderData(
     val crypto: CryptoPayload,
 ) {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, antiReplay: AntiReplay2?, crypto: Crypto?, marker: Any?) : this(antiReplay!!, crypto!!)
+    internal constructor(seen: Int, antiReplay: AntiReplay2?, crypto: CryptoPayload?, marker: Any?) : this(antiReplay!!, crypto!!)
 
     companion object {
         fun write(self: HeaderData, output: CompositeEncoder, desc: SerialDescriptor) {
