@@ -40,7 +40,7 @@ object InMobileConfigLoader {
 
     private fun loadFromProperties(context: Context, serializer: JsonCodec): InMobileConfig {
         val properties = Properties()
-        properties.load(context.assets.open("inmobile.properties"))
+        context.assets.open("inmobile.properties").use { properties.load(it) }
 
         // Every double quote is removed, not only the surrounding ones.
         val registerUrl = properties.getProperty("registerUrl")?.replace("\"", "")
@@ -60,7 +60,7 @@ object InMobileConfigLoader {
         require(!serverKeysMessage.isNullOrBlank()) { "serverKeysMessage is null or empty" }
 
         // serverKeysMessage names an asset file; its bytes, not the property text, are decoded.
-        val serverKeysBytes = context.assets.open(serverKeysMessage).readBytes()
+        val serverKeysBytes = context.assets.open(serverKeysMessage).use { it.readBytes() }
         // An empty file is rejected before it reaches the decoder.
         if (serverKeysBytes.isEmpty()) {
             throw Exception("Failed to load serverKeysMessage")
