@@ -15,9 +15,10 @@ internal class LineReader(
 		val stringBuilder = StringBuilder()
 		var l = 0
 		while(l < lineCount) {
-			// Past the end of the stream readLine gives null, appended as "null"; a count of zero
+			// Past the end of the stream readLine gives null and reading stops; a count of zero
 			// or less gives an empty string.
-			stringBuilder.append(reader.readLine())
+			val line = reader.readLine() ?: break
+			stringBuilder.append(line)
 			stringBuilder.append('\n')
 			l++
 		}
