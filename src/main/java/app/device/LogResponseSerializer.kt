@@ -7,6 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for LogResponse, which has one required element, "data".
@@ -64,6 +65,7 @@ internal object LogResponseSerializer : GeneratedSerializer<LogResponse> {
             }
         }
         decoder0.endStructure(descriptor)
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
         // seen records which elements were read. If "data" never arrives, seen is 0 and local0
         // stays null.
         return LogResponse(
