@@ -11,8 +11,8 @@ class LogUploadJob(
         val filtered = signals.toMutableList()
         // Signals whose logs are named in the flags list are left out
         store.remoteConfigRepo.logFlags()?.let { features ->
-            if (features.contains("root_check_logs")) filtered.remove("ROOT_SIG")
-            if (features.contains("malware_info_logs")) filtered.remove("MW_SIG")
+            if (features.contains("root_check_logs")) filtered.removeAll(listOf("ROOT_SIG", "root"))
+            if (features.contains("malware_info_logs")) filtered.removeAll(listOf("MW_SIG", "malware"))
         }
 
         // Unknown names map to null and are dropped; "ROOT_SIG" and "root" both give "root", so
