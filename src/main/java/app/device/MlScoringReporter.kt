@@ -94,6 +94,11 @@ class MlScoringReporter(
             ++index
         }
 
+        // Ids recorded in the version map are removed too, so models past a gap are cleared.
+        for (id in getModelVersions().keys) {
+            storage.removeKey(ColorBox.COLORBOX_BLACK, "INMOBILE_ML_$id")
+        }
+
         // On an empty list stored models are cleared but the version map is left as it was.
         if (mlModels.isEmpty()) return
 
