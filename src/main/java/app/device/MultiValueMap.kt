@@ -81,6 +81,6 @@ class MultiValueMap<K, V> : Multimap<K, V> {
             entries.remove(key)
         }
 
-        return result != null
+        return result == true
     }
 }
