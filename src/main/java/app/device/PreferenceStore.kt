@@ -1,5 +1,6 @@
 package app.device
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -31,6 +32,8 @@ class PreferenceStore(private val runner: EvaluationRunner, private val builder:
         }
         try {
             builder.put(key, toJson(block()))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val error = onError(e).error
             failures.add(AttrFailure(attribute, ErrorCode.GENERAL_ERROR, "${error::class.simpleName}: ${error.message}"))
