@@ -1,6 +1,7 @@
 package app.device
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 
@@ -13,7 +14,10 @@ data class ReplayDetection(
     val thresholdTime: Long
 ) {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, status: String?, thresholdTime: Long, marker: Any?) : this(status!!, thresholdTime)
+    internal constructor(seen: Int, status: String?, thresholdTime: Long, marker: Any?) : this(
+        status!!,
+        if ((seen and 2) == 0) throw SerializationException("Field 'thresholdTime' is required") else thresholdTime
+    )
 
     companion object {
         fun `write$Self`(self: ReplayDetection, output: CompositeEncoder, desc: SerialDescriptor) {
