@@ -50,6 +50,7 @@ internal object SdkCore {
    * Idempotent: later calls return at once. Any failure is rethrown as an InMobile exception and
    * leaves the SDK uninitialized, so a later call retries.
    */
+  @Synchronized
   fun initialize(context: Context): SdkCore {
     try {
       if (!initialized) {
