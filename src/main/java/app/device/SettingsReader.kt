@@ -42,7 +42,7 @@ class SettingsReader internal constructor(private val contentResolver: ContentRe
     } catch (e: Exception) {
         RegistryHolder2.logWarning("Failed to read setting $settingName as a float. Will reattempt as String.")
         RegistryHolder2.logException(e)
-        // The fallback reads the Global table. Non-numeric text makes toFloat throw to the caller.
-        getGlobalString(settingName)?.toFloat()
+        // The fallback reads the System table. Non-numeric text makes toFloat throw to the caller.
+        getSystemString(settingName)?.toFloat()
     }
 }
