@@ -79,9 +79,9 @@ public class StateManager internal constructor(
             InitializeCoroutine(
                 this@StateManager,
                 config,
-                appId,
-                localServerKeys,
                 accountGuid,
+                localServerKeys,
+                appId,
                 registerUrl
             ).runInitialize(this)
         }
@@ -96,7 +96,7 @@ public class StateManager internal constructor(
 
     /** MobileSecurityClient's form: the account GUID first, the app id and register URL after the keys. */
     internal suspend fun initialize(accountGuid: Identifier, serverKeys: InMobileServerKeys, appId: Identifier?, registerUrl: String?) =
-        initialize(accountGuid.value, serverKeys, appId?.value, registerUrl)
+        initialize(appId = appId?.value, serverKeys = serverKeys, accountGuid = accountGuid.value, registerUrl = registerUrl)
 
     /** The body classes' names for the collaborators they use. */
     internal val controller: SessionStore get() = crypto as SessionStore
