@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +13,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 @Serializable(with = UbaTokenSerializer2::class)
 data class UbaTokenData(val data: UbaToken) : OtherDataContract {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, data: UbaToken?, marker: Any?) : this(data!!)
+    internal constructor(seen: Int, data: UbaToken?, marker: Any?) : this(data ?: throw MissingFieldException("data", "uba_token"))
 
     companion object {
         fun write(self: UbaTokenData, output: CompositeEncoder, desc: SerialDescriptor) =
