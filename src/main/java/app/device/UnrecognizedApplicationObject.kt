@@ -1,5 +1,7 @@
 package app.device
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
@@ -11,7 +13,11 @@ import kotlinx.serialization.json.JsonElement
 @Serializable(with = UnrecognizedApplicationObjectSerializer::class)
 data class UnrecognizedApplicationObject(val type: String, val data: JsonElement? = null) : ApplicationObject {
     @Suppress("UNUSED_PARAMETER")
-    internal constructor(seen: Int, type: String?, data: JsonElement?, marker: Any?) : this(type!!, data)
+    @OptIn(ExperimentalSerializationApi::class)
+    internal constructor(seen: Int, type: String?, data: JsonElement?, marker: Any?) : this(
+        if ((seen and 1) == 0) throw MissingFieldException("type", "UnrecognizedApplicationObject") else type!!,
+        data
+    )
 
     companion object {
         fun write(self: UnrecognizedApplicationObject, output: CompositeEncoder, desc: SerialDescriptor) {
