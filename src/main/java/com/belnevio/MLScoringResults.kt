@@ -41,7 +41,9 @@ data class MLScoringResults(
             output.encodeIntElement(desc, 3, self.modelId)
             output.encodeStringElement(desc, 4, self.modelVersion)
             output.encodeStringElement(desc, 5, self.eventType)
-            output.encodeNullableSerializableElement(desc, 6, StringSerializer, self.error)
+            if (output.shouldEncodeElementDefault(desc, 6) || self.error != null) {
+                output.encodeNullableSerializableElement(desc, 6, StringSerializer, self.error)
+            }
         }
     }
 }
