@@ -66,8 +66,12 @@ public class InMobileModule extends ReactContextBaseJavaModule {
         logNames.add(String.valueOf(log));
       }
     }
-    MMEWrapper.INSTANCE.sendDeviceData(getReactApplicationContext(), transactionId, disclosures(disclosures), logNames,
-        settle(promise));
+    try {
+      MMEWrapper.INSTANCE.sendDeviceData(getReactApplicationContext(), transactionId, disclosures(disclosures), logNames,
+          settle(promise));
+    } catch (IllegalArgumentException e) {
+      promise.reject("INVALID_PARAMETER", e.getMessage(), e);
+    }
   }
 
   /** Posts the logs (MMEConstants.Logs names) to the burst URL; resolves the receipt's id. */
@@ -147,6 +151,7 @@ public class InMobileModule extends ReactContextBaseJavaModule {
   /** A string of the map, else the default; blank counts as missing. */
   private static String value(ReadableMap map, String key, String otherwise) {
     String value = map != null && map.hasKey(key) && !map.isNull(key) ? map.getString(key) : otherwise;
+    if (value != null && value.trim().isEmpty()) value = otherwise;
     return value == null || value.trim().isEmpty() ? null : value;
   }
 }
