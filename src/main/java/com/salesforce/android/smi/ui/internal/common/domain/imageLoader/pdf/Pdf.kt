@@ -51,4 +51,11 @@ private fun isPdf(context: Context, file: Uri): Boolean =
     file.lastPathSegment?.endsWith(".pdf", ignoreCase = true) == true || context.contentResolver.getType(file) == "application/pdf"
 
 private fun openPdf(context: Context, file: Uri): PdfRenderer? =
-    context.contentResolver.openFileDescriptor(file, "r")?.let { descriptor: ParcelFileDescriptor -> PdfRenderer(descriptor) }
+    context.contentResolver.openFileDescriptor(file, "r")?.let { descriptor: ParcelFileDescriptor ->
+        try {
+            PdfRenderer(descriptor)
+        } catch (e: Throwable) {
+            descriptor.close()
+            throw e
+        }
+    }
