@@ -37,6 +37,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.imageLoader.pdf.pdfP
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import java.io.File
+import java.io.IOException
 
 /** Zoom of 1 to this by pinching. */
 private const val MAX_ZOOM = 4f
@@ -102,9 +103,13 @@ internal fun AttachmentBottomActionBar(attachment: FileAsset?, onNavigate: (Chat
         }) { Text(stringResource(R.string.smi_attachment_share)) }
         val saved = stringResource(R.string.smi_attachment_saved, attachment.fileName)
         TextButton(onClick = {
-            val target = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), attachment.fileName)
-            context.contentResolver.openInputStream(file)?.use { input -> target.outputStream().use(input::copyTo) }
-            showSnackBar(saved)
+            try {
+                val target = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File(attachment.fileName).name)
+                context.contentResolver.openInputStream(file)?.use { input -> target.outputStream().use(input::copyTo) }
+                showSnackBar(saved)
+            } catch (e: IOException) {
+                // Not saved, so no snack bar.
+            }
         }) { Text(stringResource(R.string.smi_attachment_save)) }
     }
 }
