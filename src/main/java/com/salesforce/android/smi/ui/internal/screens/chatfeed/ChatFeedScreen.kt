@@ -71,10 +71,12 @@ internal fun ChatFeedRoute(globalState: SMIGlobalState, shared: ChatFeedViewMode
                     }
                 }
             }
+            val openedOnEntry = remember { mutableStateOf(false) }
             LaunchedEffect(items.itemCount) {
-                val target = items.itemSnapshotList.indexOfFirst { it?.key == scrollToEntryId }
+                val target = if (openedOnEntry.value) -1 else items.itemSnapshotList.indexOfFirst { it?.key == scrollToEntryId }
                 if (items.itemCount > 0) {
                     listState.scrollToItem(if (target >= 0) target else items.itemCount - 1)
+                    if (target >= 0) openedOnEntry.value = true
                 }
             }
             ChatInput(onSend = shared::send)
