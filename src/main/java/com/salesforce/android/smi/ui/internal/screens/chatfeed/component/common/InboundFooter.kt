@@ -64,8 +64,13 @@ internal fun InboundFooter(
             enter = Animations.fadeIn(500, 1000),
             exit = ExitTransition.None,
         ) {
-            FooterText(text = stringResource(R.string.smi_misc_separator), color = color)
-            FooterText(text = stringResource(R.string.smi_streaming_revised), color = color)
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(SMIDimens.Padding.dp4, Alignment.Start),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                FooterText(text = stringResource(R.string.smi_misc_separator), color = color)
+                FooterText(text = stringResource(R.string.smi_streaming_revised), color = color)
+            }
         }
     }
 }
