@@ -36,7 +36,7 @@ internal fun rememberStreamingState(entry: InternalChatFeedEntry.ComposedEntryMo
             )
             else -> entry.streamedText?.let { streamed ->
                 val text = entry.rawText.orEmpty()
-                StreamingState(StreamingState.VisibilityState.VISIBLE, text, text, wasRevised = streamed != text)
+                StreamingState(StreamingState.VisibilityState.VISIBLE, streamed, text, wasRevised = streamed != text)
             }
         }
     }
