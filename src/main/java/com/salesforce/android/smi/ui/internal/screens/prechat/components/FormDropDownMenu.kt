@@ -74,7 +74,7 @@ internal fun FormDropdownMenu(
             OutlinedTextField(
                 value = items.getOrNull(selectedItem.intValue)?.label.orEmpty(),
                 onValueChange = {},
-                modifier = modifier.then(menuAnchor),
+                modifier = Modifier.fillMaxWidth().then(menuAnchor),
                 enabled = isEditable,
                 readOnly = true,
                 label = { Text(text = label) },
