@@ -298,6 +298,10 @@ public class BraintreeModule extends ReactContextBaseJavaModule {
         final Activity activity = getCurrentActivity();
         // The callback receives the device data string, or null on failure. The error itself is
         // not passed on.
+        if (activity == null) {
+            callback.invoke((Object) null);
+            return;
+        }
         dataCollector.collectDeviceData(activity, (result, error) -> callback.invoke(result));
     }
 
