@@ -79,8 +79,16 @@ public final class MobileAuthModule extends ReactContextBaseJavaModule {
         promise.resolve(fingerprint);
       } catch (AuthProcessException e) {
         promise.reject(MobileAuthErrorCode.AUTH_VERIFICATION_ERROR, e.getMessage());
+      } catch (RuntimeException e) {
+        promise.reject(MobileAuthErrorCode.AUTH_VERIFICATION_ERROR, e.getMessage(), e);
       }
     });
+  }
+
+  @Override
+  public void invalidate() {
+    super.invalidate();
+    executor.shutdown();
   }
 
   /**
