@@ -216,6 +216,8 @@ public class SalesforceMessagingModule extends ReactContextBaseJavaModule {
         Intent conversationIntent = uiClient.createOpenConversationIntent(activity);
         activity.startActivityForResult(conversationIntent, REQUEST_CODE_FOR_CHAT_ACTIVITY);
         promise.resolve(true);
+      } else {
+        promise.reject(SF_MESSAGING_ERROR_PREFIX, "No current activity");
       }
     } catch (Exception e) {
       promise.reject(SF_MESSAGING_ERROR_PREFIX, e.getMessage());
@@ -444,11 +446,13 @@ public class SalesforceMessagingModule extends ReactContextBaseJavaModule {
     String temp;
     StringBuilder sb = new StringBuilder();
     // Lines are joined with no separator, so line breaks vanish before matching.
-    while ((temp = br.readLine()) != null) {
-      sb.append(temp);
+    try {
+      while ((temp = br.readLine()) != null) {
+        sb.append(temp);
+      }
+    } finally {
+      br.close(); conn.disconnect();
     }
-
-    br.close(); conn.disconnect();
 
     // extract jwt token from response message with a regex
     String jwtToken = "";
