@@ -6,6 +6,7 @@ import com.torrinix.sdk.mobileauth.internal.http.HttpUtils;
 import com.torrinix.sdk.mobileauth.process.AuthenticationContext;
 import com.torrinix.sdk.mobileauth.process.Step;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -40,19 +41,25 @@ public class MTPStep implements Step<MTPStep.Input, String> {
         // JSONObject escapes "/" as "\/"; this undoes that so the URL is sent literally.
         byte[] bytes = makeRequestBody(input).toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8);
 
-        conn.getOutputStream().write(bytes);
+        try {
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(bytes);
+            }
 
-        // Reading the status sends the request. A 401 gets its own message; any other non-200
-        // status fails generically.
-        int status = conn.getResponseCode();
-        if (status == HttpURLConnection.HTTP_OK) {
-            String body = HttpUtils.convertStreamToString(conn.getInputStream());
+            // Reading the status sends the request. A 401 gets its own message; any other non-200
+            // status fails generically.
+            int status = conn.getResponseCode();
+            if (status == HttpURLConnection.HTTP_OK) {
+                String body = HttpUtils.convertStreamToString(conn.getInputStream());
 
-            return new JSONObject(body);
-        } else if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            throw new Exception("MTP Token is invalid or expired");
-        } else {
-            throw new Exception("MTP client task request failed");
+                return new JSONObject(body);
+            } else if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                throw new Exception("MTP Token is invalid or expired");
+            } else {
+                throw new Exception("MTP client task request failed");
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
