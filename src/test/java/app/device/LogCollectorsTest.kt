@@ -35,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CellIdentityGsmBuilder
+import org.robolectric.shadows.CellInfoGsmBuilder
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import standin.AndroidKeyStoreProvider
@@ -85,7 +87,7 @@ class LogCollectorsTest {
         }.start()
 
         val logs = aggregateLog(null, "device_info_logs", "battery_info_logs", "system_settings_logs", "wifi_connection_logs",
-            "telephony_info_logs", "sensor_info_logs", "root_check_logs")
+            "telephony_info_logs", "sensor_info_logs", "root_check_logs", "screen_logs")
 
         assertEquals(app.resources.displayMetrics.widthPixels.toString(), logs.log("device_info_logs")["screen_size_width"].toString())
         assertEquals("42", logs.log("battery_info_logs")["level"].toString())
@@ -94,6 +96,9 @@ class LogCollectorsTest {
         assertEquals("\"Stand-in Mobile\"", logs.log("telephony_info_logs")["network_operator_name"].toString())
         assertEquals("321.0", logs.log("sensor_info_logs")["light"].toString())
         assertEquals("\"NOT_COMPROMISED\"", logs.log("root_check_logs")["root_status_code"].toString())
+        assertEquals(app.resources.displayMetrics.heightPixels.toString(), logs.log("screen_logs")["bounds_height"].toString())
+        assertEquals(app.resources.displayMetrics.widthPixels.toString(), logs.log("screen_logs")["bounds_width"].toString())
+        assertEquals(app.resources.displayMetrics.densityDpi.toString(), logs.log("screen_logs")["density_dpi"].toString())
     }
 
     @Test
@@ -117,6 +122,13 @@ class LogCollectorsTest {
         val log = aggregateLog(mapOf(DISCLOSURES.LOCATION to true), "gps_location_logs").log("gps_location_logs")
         assertEquals("\"52.5\"", log["latitude"].toString())
         assertEquals("\"13.4\"", log["longitude"].toString())
+
+        // a GSM cell gives its id and area code; only CDMA cells carry coordinates
+        shadowOf(app.packageManager).setSystemFeature(FEATURE_TELEPHONY, true)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)!!).setAllCellInfo(listOf(CellInfoGsmBuilder.newBuilder()
+            .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(4711).setLac(42).build()).build()))
+        val device = aggregateLog(mapOf(DISCLOSURES.LOCATION to true, DISCLOSURES.PHONE_STATE to true), "device_info_logs").log("device_info_logs")
+        assertEquals(listOf("4711", "\"42\"", "null"), listOf("location_cellid_gsm", "location_areacode_gsm", "location_cell_latitude_cdma").map { device[it]?.toString() })
     }
 
     @Test

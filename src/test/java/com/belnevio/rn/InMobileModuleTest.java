@@ -82,6 +82,8 @@ public class InMobileModuleTest {
     // what needs a disclosure not given is left out, with the missing consent named
     assertTrue(log.toString().contains("Prominent disclosure accepted: PHONE_STATE"));
     assertFalse(log.toString().contains("Prominent disclosure accepted: LOCATION"));
+    assertEquals("INVALID_PARAMETER",
+        ((Map<?, ?>) call("reject", "sendDeviceData", "tx-3", Map.of("NO_SUCH_CONSENT", true), null)).get("code"));
   }
 
   @Test

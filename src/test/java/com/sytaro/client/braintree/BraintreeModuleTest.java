@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -143,6 +144,7 @@ public class BraintreeModuleTest {
 
   @Test
   public void deviceDataComesToTheCallback() throws Exception {
+    assertEquals(Collections.singletonList(null), call("getDeviceData", true).value);
     js.attach(activity);
     String deviceData = (String) ((List<?>) call("getDeviceData", true).value).get(0);
     assertFalse(new JSONObject(deviceData).getString("correlation_id").isEmpty());

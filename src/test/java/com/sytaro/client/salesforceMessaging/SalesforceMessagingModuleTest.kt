@@ -137,6 +137,7 @@ class SalesforceMessagingModuleTest {
     @Test
     fun openChatShowsTheChatWhereATypedMessageIsSent() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        assertEquals(mapOf("code" to "SF Messaging SDK Error:", "message" to "No current activity"), call("openChat").value)
         js.attach(host)
         assertEquals("reject", call("openChat").outcome)
 
