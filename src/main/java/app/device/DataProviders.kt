@@ -53,7 +53,7 @@ class ProbeSource(private val appContext: Context, evaluator: ConstraintEvaluato
         record("device_id", onSuccess = deviceIdLambda(device))
         record("vendor_id", onSuccess = VendorIdLambda(device))
         record("product_id", onSuccess = UsbProductIdFetcher(device)::fetchProductId)
-        record("product_name", onSuccess = UsbSerialFetcher(device)::fetchSerial)
+        record("product_name", onSuccess = UsbProductNameFetcher(device)::fetchProductName)
         record("device_class", onSuccess = UsbDeviceClassLambda(device)::invoke)
         record("interface_count", onSuccess = UsbInterfaceCountLambda(device))
         record("interfaces", onSuccess = UsbInterfaceCollector(device)::collectInterfaces)
