@@ -52,7 +52,7 @@ object CloseableRunner {
 
 fun WifiManager.isTdlsSupported2(): Boolean = isTdlsSupported
 
-fun LinkAddress.addressBits(): Int = scope
+fun LinkAddress.addressScope(): Int = scope
 
 fun LinkAddress.toInetAddress(): InetAddress = address
 

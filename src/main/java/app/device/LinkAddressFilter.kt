@@ -7,5 +7,5 @@ internal object LinkAddressFilter : (LinkAddress) -> Boolean {
     /**
      * The mask is read anew on every call, not cached.
      */
-    override fun invoke(address: LinkAddress) = address.addressBits().and(ScopeHostReader.getHostScope()) == 0
+    override fun invoke(address: LinkAddress) = address.addressScope().and(ScopeHostReader.getHostScope()) == 0
 }
