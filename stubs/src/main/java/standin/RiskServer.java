@@ -77,7 +77,7 @@ public final class RiskServer extends LocalServer {
   public final List<JSONObject> events = new CopyOnWriteArrayList<>();
   public final List<JSONObject> bursts = new CopyOnWriteArrayList<>();
   public final List<JSONObject> others = new CopyOnWriteArrayList<>();
-  /** Issue 12's kinds: customer-message answers, device-token enrolments, unregistered devices. */
+  /** Customer-message answers, device-token enrolments, unregistered devices. */
   public final List<JSONObject> acknowledged = new CopyOnWriteArrayList<>();
   public final List<JSONObject> enrollments = new CopyOnWriteArrayList<>();
   public final List<JSONObject> unregistrations = new CopyOnWriteArrayList<>();
