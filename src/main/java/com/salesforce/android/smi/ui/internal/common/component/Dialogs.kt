@@ -46,34 +46,34 @@ internal class LeaveScreenDialogColors(
 /**
  * Asks whether to leave a screen.
  *
- * @param onDismissRequest Leaving is confirmed: the screen is to be dismissed.
- * @param onExitConfirmed The dialog is left (cancel, or a tap outside it) and the screen stays.
+ * @param onLeave Leaving is confirmed: the screen is to be dismissed.
+ * @param onStay The dialog is left (cancel, or a tap outside it) and the screen stays.
  */
 @Composable
 internal fun LeaveScreenDialog(
     modifier: Modifier = Modifier,
     dialogText: LeaveScreenDialogText,
     leaveScreenDialogColors: LeaveScreenDialogColors,
-    onDismissRequest: () -> Unit,
-    onExitConfirmed: () -> Unit,
+    onLeave: () -> Unit,
+    onStay: () -> Unit,
 ) {
     val colors = leaveScreenDialogColors
     AlertDialog(
-        onDismissRequest = onExitConfirmed,
+        onDismissRequest = onStay,
         modifier = modifier,
         containerColor = colors.containerColor,
         title = { Text(dialogText.title) },
         text = { Text(dialogText.subtitle) },
         confirmButton = {
             Button(
-                onClick = onDismissRequest,
+                onClick = onLeave,
                 colors = ButtonDefaults.buttonColors(containerColor = colors.confirmButtonColor, contentColor = colors.confirmTextColor),
                 border = BorderStroke(ButtonDefaults.outlinedButtonBorder().width, colors.confirmButtonBorderColor),
             ) { Text(dialogText.confirm) }
         },
         dismissButton = {
             OutlinedButton(
-                onClick = onExitConfirmed,
+                onClick = onStay,
                 colors = ButtonDefaults.outlinedButtonColors(containerColor = colors.cancelButtonColor, contentColor = colors.cancelTextColor),
                 border = BorderStroke(ButtonDefaults.outlinedButtonBorder().width, colors.cancelBorderColor),
             ) { Text(dialogText.cancel) }

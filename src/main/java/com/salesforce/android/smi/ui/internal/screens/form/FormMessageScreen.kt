@@ -122,8 +122,8 @@ internal fun FormMessageScreen(
                     cancelTextColor = MaterialTheme.branding.form.formConfirmationButtonCancelText,
                     cancelBorderColor = MaterialTheme.branding.form.formConfirmationButtonCancelBorder
                 ),
-                onDismissRequest = onDismissForm,
-                onExitConfirmed = { onMoveSection(SectionDirection.CancelLeave) }
+                onLeave = onDismissForm,
+                onStay = { onMoveSection(SectionDirection.CancelLeave) }
             )
         } else {
             // Reached only when no leave prompt is pending and the section is a
