@@ -18,9 +18,9 @@ internal class DisplayInfoCollector(
         holder.collect("color_depth", block = OneSuspendLambda(null) as suspend () -> Any?)
         holder.collect("density", block = DensityLambda(displayInfo)::readDensity)
         holder.collect("density_dpi", block = DisplayDensityCoroutine(displayInfo)::getDisplayDensity)
-        holder.collect("scaled_density", block = ProfilePicker(displayInfo)::invoke)
+        holder.collect("scaled_density", block = ScaledDensityLambda(displayInfo)::invoke)
         holder.collect("xdpi", block = XdpiReader(displayInfo)::fetchXdpi)
-        holder.collect("ydpi", block = DensityReader(displayInfo)::readDensity)
+        holder.collect("ydpi", block = YdpiReader(displayInfo)::fetchYdpi)
         // Only collected where the requirement for level 29 is met
         holder.collectString(
             "user_interface_style",

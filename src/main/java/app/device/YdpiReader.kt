@@ -1,7 +1,7 @@
 package app.device
 
-internal class DensityReader(private val displayProvider: DisplayInfo) {
-    suspend fun readDensity(): Float {
+internal class YdpiReader(private val displayProvider: DisplayInfo) {
+    suspend fun fetchYdpi(): Float {
         // Physical dots per inch along Y, not the logical density scale factor.
         return displayProvider.metrics.ydpi
     }
