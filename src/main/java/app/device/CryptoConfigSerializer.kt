@@ -23,6 +23,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object CryptoConfigSerializer : GeneratedSerializer<CryptoPayload> {
@@ -153,6 +154,7 @@ object CryptoConfigSerializer : GeneratedSerializer<CryptoPayload> {
 
         // Runs on both paths and closes the structure opened by beginStructure.
         composite.endStructure(descriptor)
+        if (bitMask != 2047) throwMissingFieldException(bitMask, 2047, descriptor)
         // Elements that were not seen stay null and their bits stay clear. The mask goes first,
         // followed by the values in index order and a final null.
         return CryptoPayload(bitMask, peerEncPubKey, signingPubKey, wrappedEncK, iv, bodyMD, jwsMD, jwsMode, asymm, symm, wrAPIv, wrHMACk, null)

@@ -1,6 +1,5 @@
 package app.device
 
-import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,7 +15,6 @@ data class CustomEvent(
     var data: AnalyticsEvent,
 ) : ScanResult2 {
     @Suppress("UNUSED_PARAMETER")
-    @OptIn(ExperimentalSerializationApi::class)
     internal constructor(seen: Int, data: AnalyticsEvent?, marker: Any?) : this(data ?: throw MissingFieldException("data", "custom_event"))
 
     companion object {

@@ -1,7 +1,6 @@
 package app.device
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -32,18 +31,11 @@ data class Metadata(
         seen: Int, appId: String?, buildProtection: String?, emulatorScore: Int, emulatorName: String?, sdkVersion: String?,
         inauthenticateSdkVersion: String?, pid: List<*>?, deviceInfo: List<*>?, transactionId: String?,
         instructionSetImpact: DisabledLogsConfig?, localLogConfig: List<String>?, apiStats: List<*>?, marker: Any?,
-    ) : this(appId.also { checkSeen(seen) }, buildProtection!!, emulatorScore, emulatorName, sdkVersion!!, inauthenticateSdkVersion!!,
+    ) : this(appId, buildProtection!!, emulatorScore, emulatorName, sdkVersion!!, inauthenticateSdkVersion!!,
         pid as List<NameValuePair>, deviceInfo as List<NameValuePair>, transactionId, instructionSetImpact, localLogConfig,
         apiStats as List<NameValuePair>?)
 
     companion object {
-        private fun checkSeen(seen: Int) {
-            val missing = (0 until 12).filter { (seen and (1 shl it)) == 0 }
-            if (missing.isNotEmpty()) {
-                throw SerializationException("Fields at indices $missing are required for type Metadata, but they were missing")
-            }
-        }
-
         @Suppress("UNCHECKED_CAST")
         val childSerializers: Array<KSerializer<Any>> = arrayOf<KSerializer<*>>(
             String.serializer().nullable, String.serializer(), Int.serializer(), String.serializer().nullable,

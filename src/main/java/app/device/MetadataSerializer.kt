@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 // Serializer for [Metadata]; every element is required.
 object MetadataSerializer : GeneratedSerializer<Metadata> {
@@ -103,6 +104,7 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
             }
             // The structure is closed only after DECODE_DONE, or after the sequential read.
             dec.endStructure(desc)
+            if (seen != 4095) throwMissingFieldException(seen, 4095, desc)
             // The seen mask goes to Metadata as its first argument. For example, reading only
             // elements 0 and 2 gives 0x5.
             return Metadata(seen,a,bp,es,en,sv,is2,p,d,ti,ism,lc,ac,null)

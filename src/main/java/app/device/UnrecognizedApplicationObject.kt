@@ -1,6 +1,5 @@
 package app.device
 
-import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,9 +12,8 @@ import kotlinx.serialization.json.JsonElement
 @Serializable(with = UnrecognizedApplicationObjectSerializer::class)
 data class UnrecognizedApplicationObject(val type: String, val data: JsonElement? = null) : ApplicationObject {
     @Suppress("UNUSED_PARAMETER")
-    @OptIn(ExperimentalSerializationApi::class)
     internal constructor(seen: Int, type: String?, data: JsonElement?, marker: Any?) : this(
-        if ((seen and 1) == 0) throw MissingFieldException("type", "UnrecognizedApplicationObject") else type!!,
+        type ?: throw MissingFieldException("type", "UnrecognizedApplicationObject"),
         data
     )
 
