@@ -809,11 +809,11 @@ class NetworkProfileCollector {
             if (wManager == null) {
                 return null;
             } else {
-                List<ScanResult> scanResults = wManager.getScanResults();
-                StringBuilder builder = new StringBuilder(scanResults.size() * (ConstantValues.scanEntryMask >>> 24 & 0xff ^ 0x7d));
-                Map<String, String> routerData = new HashMap<>(2);
-
                 try {
+                    List<ScanResult> scanResults = wManager.getScanResults();
+                    StringBuilder builder = new StringBuilder(scanResults.size() * (ConstantValues.scanEntryMask >>> 24 & 0xff ^ 0x7d));
+                    Map<String, String> routerData = new HashMap<>(2);
+
                     Iterator<ScanResult> scanIter = scanResults.iterator();
                     boolean isFirst = true;
 
