@@ -5,7 +5,7 @@ import android.os.PowerManager
 internal class PowerSaveCheck2(private val powerManager: PowerManager) {
 
     /**
-     * Delegates to PowerManagerChecks with the PowerManager supplied at construction.
+     * Whether the screen is interactive, read from the PowerManager supplied at construction.
      */
-    public suspend fun checkPowerSave(): Boolean = PowerSaveModeAccessor.isPowerSaveMode2(powerManager)
+    public suspend fun checkPowerSave(): Boolean = powerManager.isInteractive
 }
