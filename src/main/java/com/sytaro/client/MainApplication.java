@@ -30,9 +30,11 @@ import org.wonday.orientation.OrientationActivityLifecycle;
 
 public class MainApplication extends Application implements ReactApplication {
 
+  private ReactNativeHost reactNativeHost;
+
   @Override
   public ReactNativeHost getReactNativeHost() {
-    return new DefaultReactNativeHost(this) {
+    if (reactNativeHost == null) reactNativeHost = new DefaultReactNativeHost(this) {
 
         @Override
         public boolean getUseDeveloperSupport() {
@@ -72,6 +74,7 @@ public class MainApplication extends Application implements ReactApplication {
         }
 
     };
+    return reactNativeHost;
   }
 
   @Override
