@@ -1,5 +1,6 @@
 package com.sytaro.client;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
@@ -158,7 +159,9 @@ public class VelveTecModule extends ReactContextBaseJavaModule
     }
 
     private void showAlert(String title, String message) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(getReactApplicationContext());
+        Activity activity = getCurrentActivity();
+        if (activity == null) return;
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(title);
         alert.setMessage(message);
         alert.setPositiveButton("", new DialogInterface.OnClickListener() {
