@@ -5,11 +5,11 @@ import kotlinx.serialization.KSerializer
 /**
  * Gives access to the serializer of [SignatureResponse].
  */
-class SerializerAccess private constructor() {
+class SerializerAccess2 private constructor() {
     /**
-     * Returns DataSerializer as the SignatureResponse serializer; nothing is built per call.
+     * Returns SignatureResponseSerializer as the SignatureResponse serializer; nothing is built per call.
      */
     fun serializer(): KSerializer<SignatureResponse> {
-        return DataSerializer
+        return SignatureResponseSerializer
     }
 }

@@ -4,8 +4,8 @@ import kotlinx.serialization.KSerializer
 
 class SerializerHolder4 private constructor() {
     /**
-     * Hands out the shared SerializerRegistry object. The private constructor prevents instances
+     * Hands out the shared MetadataSerializer object. The private constructor prevents instances
      * of this class.
      */
-    fun serializer(): KSerializer<LogResult> = SerializerRegistry
+    fun serializer(): KSerializer<LogResult> = MetadataSerializer
 }
